@@ -1,0 +1,208 @@
+package com.evrotor.linechart;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.e.b.f;
+import com.evrotor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sets up and fills a LineChart with a black-text style. sumNumber is static, so every chart using
+ * this class shares it.
+ */
+public class LineChartShow {
+
+    //曲线颜色值
+    public static final int[] LINE_COLORS = {
+            Color.rgb(140, 210, 118),
+            Color.rgb(159, 143, 186), Color.rgb(233, 197, 23)
+    };
+    //曲线填充色值
+    public static final int[] LINE_FILL_COLORS = {
+            Color.rgb(222, 239, 228),
+            Color.rgb(246, 234, 208),
+            Color.rgb(235, 228, 248)
+    };
+    /**
+     * Only setLineChart sets this. A direct call to setLinesChart uses the count left by the
+     * previous setLineChart call, or 0 if there was none.
+     */
+    private static int sumNumber = 0;//x轴数据个数
+
+
+    /**
+     * 单条曲线
+     *
+     * @param lineChart
+     * @param xAxisValues
+     * @param yvaluecpu
+     * @param yValue
+     * @param desc
+     * @param isShowAverage
+     */
+    public static void setLineChart(LineChart lineChart, List<String> xAxisValues, List<Float> yvaluecpu, List<Float> yValue, String desc, boolean isShowAverage) {
+        List<List<Float>> vals = new ArrayList<>();
+        vals.add(yvaluecpu);
+        // yValue becomes a second series only when isShowAverage is true. names still holds just
+        // desc, and the same flag is passed on as isShowAnim.
+        if (isShowAverage) {
+            vals.add(yValue);
+        }
+        List<String> names = new ArrayList<>();
+        names.add(desc);
+        sumNumber = xAxisValues.size();
+        setLinesChart(lineChart, xAxisValues, vals, names, isShowAverage, null);
+
+    }
+
+    /**
+     * 多条曲线
+     *
+     * @param lineChart
+     * @param xAxisValues
+     * @param postions    曲线值
+     * @param dataList
+     * @param isShowAnim  是否展示曲线动画
+     * @param colors      自定曲线颜色
+     */
+    public static void setLinesChart(LineChart lineChart, List<String> xAxisValues, List<List<Float>> postions, List<String> dataList, boolean isShowAnim, int[] colors) {
+        lineChart.getDescription().b(false);
+        lineChart.setPinchZoom(true);
+        // The marker gets an empty unit, so popups show the value with no suffix.
+        MPChartMarkerView mPChartMarkerView = new MPChartMarkerView(lineChart.getContext(), xAxisValues, "", R.layout.custom_marker_view);
+        lineChart.setMarker(mPChartMarkerView);//设置自定的MarkerView
+        //X轴样式
+        StringAxisValueFormatter strsXAxis = new StringAxisValueFormatter(xAxisValues);
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.a(false);
+        xAxis.a(1.f);
+        xAxis.c(Color.BLACK);// 设置 X轴 字体颜色
+        xAxis.a(xAxisValues.size());
+        xAxis.a(strsXAxis);
+        //Y轴（左）样式
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.a(false);// 图表内部横向网格线
+        leftAxis.c(Color.BLACK);
+        //Y轴（右）样式
+        YAxis rightAxis = lineChart.getAxisRight();
+        rightAxis.b(false);// 不显示右侧边线
+
+        Legend mLegend = lineChart.getLegend();
+        mLegend.b(false); //设置不显示图例
+        mLegend.a(Legend.LegendHorizontalAlignment.CENTER);               //显示位置 中上方
+        mLegend.a(Legend.LegendVerticalAlignment.TOP);
+        mLegend.a(Legend.LegendOrientation.HORIZONTAL);
+        mLegend.a(false);
+        mLegend.c(Color.BLACK);                   // 文字颜色
+        mLegend.a(Legend.LegendDirection.LEFT_TO_RIGHT);
+        mLegend.a(Legend.LegendForm.CIRCLE);
+        mLegend.d(12f);
+
+        setLinesChartData(lineChart, postions, dataList, isShowAnim, colors);
+
+        lineChart.setDragEnabled(true);
+        lineChart.setDrawBorders(false);
+        lineChart.setTouchEnabled(true); //设置是否可以触摸
+        lineChart.setDragEnabled(true);// 是否可以拖拽
+        lineChart.setScaleEnabled(true);// 是否可以缩放
+        lineChart.setPinchZoom(true);
+        lineChart.setDrawGridBackground(false);
+        lineChart.setExtraOffsets(10.f, 30.f, 20.f, 10.f);  //left, top, right, bottom相对偏移
+        lineChart.a(1000);
+    }
+
+    /**
+     * 设置曲线填充色、颜色值
+     *
+     * @param lineChart
+     * @param postions
+     * @param dataList
+     * @param isShowAnim 是否显示曲线动画
+     * @param colors     自定义曲线颜色
+     */
+    private static void setLinesChartData(LineChart lineChart, List<List<Float>> postions, List<String> dataList, boolean isShowAnim, int[] colors) {
+        // 每一个LineDataSet代表一条线
+        List<List<Entry>> strlist = new ArrayList<>();
+        // Each point's x is its index in its list, so point j lines up with xAxisValues.get(j) and
+        // with the marker's label lookup.
+        for (int i = 0; i < postions.size(); i++) {
+            List<Entry> strings = new ArrayList<>();
+            for (int j = 0, l = postions.get(i).size(); j < l; j++) {
+                Entry entry = new Entry(j, postions.get(i).get(j));
+                strings.add(entry);
+            }
+            strlist.add(strings);
+        }
+        //判断图表中原来是否有数据
+        if (lineChart.getData() != null && ((j) lineChart.getData()).d() > 0) {
+            for (int index = 0; index < ((j) lineChart.getData()).d(); index++) {
+                LineDataSet lineDataSet = (LineDataSet) ((j) lineChart.getData()).a(index);
+                lineDataSet.a(strlist.get(index));
+                lineDataSet.a((dataList.get(index)));
+            }
+            // 刷新
+            ((j) lineChart.getData()).b();
+            // 更新
+            lineChart.h();
+        } else {
+            // 创建多条线的集合
+            ArrayList<f> dataSetList = new ArrayList<>();
+            //for循环遍历生成多条线
+            for (int j = 0; j < strlist.size(); j++) {
+                // 创建一条线
+                LineDataSet lineDataSet = new LineDataSet(strlist.get(j), dataList.get(0));
+                // The choice depends on the x label count, not on this series' length: more than
+                // four labels takes the first branch. Every series is named dataList.get(0), so
+                // one name is enough when the chart is first built.
+                if (sumNumber > 4) {
+                    lineDataSet.b(false);// 隐藏点的显示 设置是否显示数据点的小圆点
+                } else {
+                    lineDataSet.b(true);
+                }
+                lineDataSet.b(1.0f);// 设置图形宽度
+                // colors is indexed modulo the number of series, so it needs at least that many
+                // entries. The default palette repeats every three series.
+                if (colors != null) {
+                    lineDataSet.b(colors[j % strlist.size()]);
+                    lineDataSet.f(colors[j % strlist.size()]);
+                    lineDataSet.g(Color.WHITE);// 点击后高亮线的颜色
+                } else {
+                    lineDataSet.b(LINE_COLORS[j % 3]);
+                    lineDataSet.f(LINE_COLORS[j % 3]);
+                    lineDataSet.g(Color.WHITE);// 点击后高亮线的颜色
+                }
+                // Fill settings apply only when there is exactly one series, so showing the
+                // average turns the fill off.
+                if (strlist.size() == 1) {
+                    //单条曲线图，显示数据
+                    lineDataSet.c(false);
+                    lineDataSet.F();
+                    lineDataSet.h(LINE_FILL_COLORS[j % 3]);
+                }
+                dataSetList.add(lineDataSet); // add the datasets
+            }
+            // create a data object with the datasets
+            j lineData = new j(dataSetList);
+            lineData.a(false);
+            lineChart.setData(lineData);
+        }
+
+        // 所有曲线设为水平贝塞尔曲线
+        for (f dataSet : ((j) lineChart.getData()).i()) {
+            LineDataSet set = (LineDataSet) dataSet;
+            set.a(set.z() == LineDataSet.Mode.HORIZONTAL_BEZIER ? LineDataSet.Mode.HORIZONTAL_BEZIER : LineDataSet.Mode.HORIZONTAL_BEZIER);
+        }
+        lineChart.invalidate();
+    }
+}

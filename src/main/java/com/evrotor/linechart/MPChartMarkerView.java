@@ -1,0 +1,64 @@
+package com.evrotor.linechart;
+
+import android.content.Context;
+
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.g.e;
+import com.evrotor.R;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Popup shown at a highlighted point. The layout passed in must contain an ArrowTextView with id
+ * tvContent.
+ */
+public class MPChartMarkerView extends MarkerView {
+
+    private e mOffset;
+    private ArrowTextView tvContent;
+    String setUnit = "";
+    List<String> xAxisValue;
+
+
+    public MPChartMarkerView(Context context, List<String> xAxisValues, String setUnitTag, int custom_marker_view) {
+        super(context, custom_marker_view);
+        xAxisValue = xAxisValues;
+        setUnit = setUnitTag;
+        tvContent = (ArrowTextView) findViewById(R.id.tvContent);
+    }
+
+    @Override
+    public e getOffset() {
+        // 标记显示在选中点的正上方
+        if (mOffset == null) {
+            mOffset = new e(-(getWidth() / 2), -getHeight());
+        }
+        return mOffset;
+    }
+
+    @Override
+    public void refreshContent(Entry e, d highlight) {
+        if (e instanceof CandleEntry) {
+            CandleEntry ce = (CandleEntry) e;
+            tvContent.setText("" + ce.a());
+        } else {
+            try {
+                String s = "" + e.b();
+                BigDecimal decimal = new BigDecimal(s);
+
+                // (int) e.h() picks the label. If that index falls outside xAxisValue, or
+                // BigDecimal cannot parse the text, the catch shows e.b() alone.
+                tvContent.setText(xAxisValue.get((int) e.h()) + "\n" + decimal + setUnit);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                tvContent.setText("" + e.b());
+            }
+        }
+        super.refreshContent(e, highlight);
+
+    }
+}

@@ -1,0 +1,279 @@
+package com.google.zxing.pdf417.a;
+
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.b_2;
+import com.google.zxing.l;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public final class a {
+	// Result slots for the four points found with the start pattern
+	private static final int[] a;
+	// Result slots for the four points found with the stop pattern
+	private static final int[] b;
+	// Module widths of the start pattern
+	private static final int[] c;
+	// Module widths of the stop pattern
+	private static final int[] d;
+
+	/**
+	 * Scores how well pixel run widths match a pattern given in module units; lower is better. The
+	 * widths are scaled so their sum equals the pixel total. Any run off by more than
+	 * maxIndividualVariance modules, or runs summing to fewer pixels than modules, give
+	 * POSITIVE_INFINITY. Example: runs {16,2,2,2,2,2,2,6} against {8,1,1,1,1,1,1,3} give 2 pixels
+	 * per module and a score of 0.
+	 */
+	private static float a(int[] moduleSizes, int[] expectations, float maxIndividualVariance) {
+		float variance = Float.POSITIVE_INFINITY;
+		int totalModuleSize = 0;
+		int totalExpectedSize = 0;
+		int length = moduleSizes.length;
+		int i = 0;
+		while (i < length) {
+			totalModuleSize += moduleSizes[i];
+			totalExpectedSize += expectations[i];
+			i++;
+		}
+		if (totalModuleSize >= totalExpectedSize) {
+			variance = ((float) totalModuleSize) / ((float) totalExpectedSize);
+			maxIndividualVariance *= variance;
+			float totalVariance = 0.0f;
+			i = 0;
+			length = moduleSizes.length;
+			while (i < length) {
+				int size = moduleSizes[i];
+				float scaledExpectation = ((float) expectations[i]) * variance;
+				float individualVariance = ((float) size) > scaledExpectation ? ((float) size) - scaledExpectation : scaledExpectation - ((float) size);
+				if (individualVariance > maxIndividualVariance) {
+					return Float.POSITIVE_INFINITY;
+				}
+				totalVariance += individualVariance;
+				i++;
+			}
+			// Average deviation per pixel, so wide and narrow images score on the same scale.
+			variance = totalVariance / ((float) totalModuleSize);
+		}
+		return variance;
+	}
+
+	/**
+	 * When the first search finds nothing, a second search runs on a matrix derived from the
+	 * input. The returned points always belong to the matrix passed into the result.
+	 */
+	public static b a(b_2 image, Map<DecodeHintType, ?> hints, boolean multiple) {
+		com.google.zxing.common.b bitMatrix = image.c();
+		List<l[]> linePoints = a(multiple, bitMatrix);
+		if (linePoints.isEmpty()) {
+			com.google.zxing.common.b rotatedImage = bitMatrix.h();
+			rotatedImage.b();
+			linePoints = a(multiple, rotatedImage);
+			bitMatrix = rotatedImage;
+		}
+		return new b(bitMatrix, linePoints);
+	}
+
+	private static List<l[]> a(boolean multiple, com.google.zxing.common.b image) {
+		List<l[]> linePoints = new ArrayList<>();
+		int row = 0;
+		int startColumn = 0;
+		boolean value = false;
+		while (row < image.g()) {
+			l[] points = a(image, row, startColumn);
+			// Accepted when the start pattern's top-left or the stop pattern's bottom-right was
+			// found.
+			if (points[0] != null || points[3] != null) {
+				linePoints.add(points);
+				if (multiple) {
+					// The next search resumes at the top-right of the stop pattern, or of the
+					// start pattern when no stop pattern was seen.
+					if (points[2] != null) {
+						startColumn = (int) points[2].a();
+						row = (int) points[2].b();
+						value = true;
+					} else {
+						startColumn = (int) points[4].a();
+						row = (int) points[4].b();
+						value = true;
+					}
+				} else {
+					break;
+				}
+			} else if (value) {
+				startColumn = 0;
+				value = false;
+				// Continue below the lowest point found so far
+				for (l[] linePointElement : linePoints) {
+					if (linePointElement[1] != null) {
+						row = (int) Math.max((float) row, linePointElement[1].b());
+					}
+					if (linePointElement[3] != null) {
+						row = Math.max(row, (int) linePointElement[3].b());
+					}
+				}
+				row += 5;
+			} else {
+				break;
+			}
+		}
+		return linePoints;
+	}
+
+	/**
+	 * Copies each of the four found points into its slot of the eight-slot result.
+	 */
+	private static void a(l[] to, l[] from, int[] map) {
+		for (int i = 0; i < map.length; i++) {
+			to[map[i]] = from[i];
+		}
+	}
+
+	/**
+	 * Returns the first and last column of the pattern in one row, or null. Runs alternate colour,
+	 * and the first run counts set pixels when whiteFirst is false.
+	 */
+	private static int[] a(com.google.zxing.common.b row, int left, int top, int width, boolean whiteFirst, int[] pattern, int[] counters) {
+		int patternStart;
+		int start;
+		boolean isWhite;
+		Arrays.fill(counters, 0, counters.length, 0);
+		int patternLength = pattern.length;
+		int pixelDrift = 0;
+		int column = left;
+		// Step back over at most three set pixels left of the start column
+		while (row.a(column, top) && column > 0) {
+			int nextDrift = pixelDrift + 1;
+			if (pixelDrift >= 3) {
+				break;
+			}
+			column--;
+			pixelDrift = nextDrift;
+		}
+		patternStart = column;
+		start = 0;
+		isWhite = whiteFirst;
+		while (column < width) {
+			if (row.a(column, top) ^ isWhite) {
+				counters[start] = counters[start] + 1;
+			} else {
+				if (start == patternLength - 1) {
+					if (a(counters, pattern, 0.8f) < 0.42f) {
+						return new int[]{patternStart, column};
+					}
+					// Drop the first two runs and keep matching
+					patternStart += counters[0] + counters[1];
+					System.arraycopy(counters, 2, counters, 0, patternLength - 2);
+					counters[patternLength - 2] = 0;
+					counters[patternLength - 1] = 0;
+					start--;
+				} else {
+					start++;
+				}
+				counters[start] = 1;
+				isWhite = !isWhite;
+			}
+			column++;
+		}
+		// Also accepts a pattern that ends at the right edge.
+		if (start == patternLength - 1 && a(counters, pattern, 0.8f) < 0.42f) {
+			return new int[]{patternStart, column - 1};
+		}
+		return null;
+	}
+
+	private static l[] a(com.google.zxing.common.b image, int top, int left) {
+		int height = image.g();
+		int width = image.f();
+		l[] result = new l[8];
+		l[] pinePoints = a(image, height, width, top, left, c);
+		a(result, pinePoints, a);
+		if (result[4] != null) {
+			left = (int) result[4].a();
+			top = (int) result[4].b();
+		}
+		// The stop pattern search starts at the start pattern's top-right when it exists, so it is
+		// only sought to its right.
+		a(result, a(image, height, width, top, left, d), b);
+		return result;
+	}
+
+	/**
+	 * Returns top-left, top-right, bottom-left, bottom-right, or all null when the pattern is not
+	 * found.
+	 */
+	private static l[] a(com.google.zxing.common.b image, int height, int width, int startRow, int leftOffset, int[] pattern) {
+		l[] result = new l[4];
+		int[] counters = new int[pattern.length];
+		boolean found;
+		// Search downwards in steps of five rows, then move back up to the first row holding the pattern
+		while (true) {
+			if (startRow >= height) {
+				found = false;
+				break;
+			}
+			int[] loc = a(image, leftOffset, startRow, width, false, pattern, counters);
+			if (loc != null) {
+				// Moves up row by row to the first row that still holds the pattern.
+				while (startRow > 0) {
+					startRow--;
+					int[] previousRowLoc = a(image, leftOffset, startRow, width, false, pattern, counters);
+					if (previousRowLoc == null) {
+						startRow++;
+						break;
+					}
+					loc = previousRowLoc;
+				}
+				result[0] = new l((float) loc[0], (float) startRow);
+				result[1] = new l((float) loc[1], (float) startRow);
+				found = true;
+				break;
+			}
+			startRow += 5;
+		}
+		int stopRow = startRow + 1;
+		if (found) {
+			int[] previousRowLoc = {(int) result[0].a(), (int) result[1].a()};
+			int lastRange = 0;
+			// Follow the pattern downwards, allowing a gap of up to 25 rows where it is missing or shifted
+			while (stopRow < height) {
+				int[] loc = a(image, previousRowLoc[0], stopRow, width, false, pattern, counters);
+				// A row continues the pattern only if both edges stay within 5 pixels of the
+				// previous row.
+				if (loc != null && Math.abs(previousRowLoc[0] - loc[0]) < 5 && Math.abs(previousRowLoc[1] - loc[1]) < 5) {
+					lastRange = 0;
+				} else {
+					if (lastRange > 25) {
+						break;
+					}
+					lastRange++;
+					loc = previousRowLoc;
+				}
+				stopRow++;
+				previousRowLoc = loc;
+			}
+			// Steps back over the trailing rows that missed, so the bottom is the last matching
+			// row.
+			stopRow -= lastRange + 1;
+			result[2] = new l((float) previousRowLoc[0], (float) stopRow);
+			result[3] = new l((float) previousRowLoc[1], (float) stopRow);
+		}
+		// Too short to be a barcode
+		if (stopRow - startRow < 10) {
+			for (int i = 0; i < result.length; i++) {
+				result[i] = null;
+			}
+		}
+		return result;
+	}
+
+	static {
+		// Slot maps for the eight-point result: start pattern into 0, 4, 1, 5 and stop pattern
+		// into 6, 2, 7, 3.
+		a = new int[]{0, 4, 1, 5};
+		b = new int[]{6, 2, 7, 3};
+		c = new int[]{8, 1, 1, 1, 1, 1, 1, 3};
+		d = new int[]{7, 1, 1, 3, 1, 1, 1, 2, 1};
+	}
+}
