@@ -33,7 +33,7 @@ import com.evrotor.base.BasicFragment;
 import com.evrotor.base.Contacts;
 import com.evrotor.base.MyApplication;
 import com.evrotor.bean.ContractListBean;
-import com.evrotor.bean.ContractOrderListBean;
+import com.evrotor.cgibean.OrderlistBean;
 import com.evrotor.bean.ContractProfitListBean;
 import com.evrotor.data.UserCache;
 import com.evrotor.linechart.LineChartShow;
@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Fragment with three tabs (contract list, orders, profit) for one coin. titleType indexes typeArr
@@ -94,7 +94,7 @@ public class FragmentContract extends BasicFragment {
 
     //列表
     private List<ContractListBean.ResultBean> vContractData = new ArrayList<>();
-    private List<ContractOrderListBean.ResultBean> vOrderData = new ArrayList<>();
+    private List<OrderlistBean.ResultBean> vOrderData = new ArrayList<>();
     private List<ContractProfitListBean.ResultBean.DataBean> vProfitData = new ArrayList<>();
     AdapterContract vAdapterContract;
     AdapterContractOrder vAdapterOrder;
@@ -408,7 +408,7 @@ public class FragmentContract extends BasicFragment {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.CONTRACTLIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 contract_swipe.setRefreshing(false);
                 vAdapterContract.notifyDataSetChanged();
@@ -422,9 +422,9 @@ public class FragmentContract extends BasicFragment {
                 // therefore leaves the list empty rather than showing stale data.
                 if (vContractData != null)
                     vContractData.clear();
-                com.google.gson.d g = new com.google.gson.d();
+                com.google.gson.Gson g = new com.google.gson.Gson();
                 try {
-                    ContractListBean bean = g.a(resultData, ContractListBean.class);
+                    ContractListBean bean = g.fromJson(resultData, ContractListBean.class);
                     if (bean != null) {
                         // errno 0 fills the list. 1001 or 1002 means the session is gone: the user
                         // cache is cleared, the login screen opens and all activities are
@@ -460,7 +460,7 @@ public class FragmentContract extends BasicFragment {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.ORDERLIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 contract_swipe.setRefreshing(false);
                 // Decides between the order list and the empty placeholder. It only acts if the
@@ -475,9 +475,9 @@ public class FragmentContract extends BasicFragment {
                 contract_swipe.setRefreshing(false);
                 if (vOrderData != null)
                     vOrderData.clear();
-                com.google.gson.d g = new com.google.gson.d();
+                com.google.gson.Gson g = new com.google.gson.Gson();
                 try {
-                    ContractOrderListBean bean = g.a(resultData, ContractOrderListBean.class);
+                    OrderlistBean bean = g.fromJson(resultData, OrderlistBean.class);
                     if (bean != null) {
                         if (bean.getErrno() == 0) {//请求成功
                             vOrderData.addAll(bean.getResult());
@@ -511,7 +511,7 @@ public class FragmentContract extends BasicFragment {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.PROFITLIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 contract_swipe.setRefreshing(false);
                 updateNull(dateType);
@@ -529,9 +529,9 @@ public class FragmentContract extends BasicFragment {
                 // Chart data is reset before parsing, so a failed or empty response redraws an
                 // empty chart, not the previous coin's curve.
                 cleanDate();//清除图表内容
-                com.google.gson.d g = new com.google.gson.d();
+                com.google.gson.Gson g = new com.google.gson.Gson();
                 try {
-                    ContractProfitListBean bean = g.a(resultData, ContractProfitListBean.class);
+                    ContractProfitListBean bean = g.fromJson(resultData, ContractProfitListBean.class);
                     if (bean != null) {
                         if (bean.getErrno() == 0) {//请求成功
                             // Only the first entry of the result array is read. The others are
@@ -590,7 +590,7 @@ public class FragmentContract extends BasicFragment {
         }
 
         if (lineChart != null) {
-            lineChart.u();
+            lineChart.clear();
         }
     }
 

@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.base.BasicFragment;
 import com.evrotor.base.Ini;
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Lists exchanges in a ListView inside a SwipeRefreshLayout. The list is requested on resume, when
@@ -74,7 +74,7 @@ public class FragmentExchange extends BasicFragment {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.EXLIST, params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException ex) {
+            public void onFailure(Call call, IOException ex) {
                 // On a network failure the existing rows stay, and only the loading and refresh
                 // indicators are stopped.
                 removeLoading();
@@ -92,7 +92,7 @@ public class FragmentExchange extends BasicFragment {
                     vListData.clear();
                 }
                 try {
-                    ExchangeBean beanNew = new d().a(json, ExchangeBean.class);
+                    ExchangeBean beanNew = new Gson().fromJson(json, ExchangeBean.class);
                     if (beanNew != null) {
                         if (beanNew.getErrno() == 0) {
                             if (beanNew.getResult() != null) {
@@ -306,15 +306,15 @@ public class FragmentExchange extends BasicFragment {
                 // Each image load sits in its own try, so a failure on the logo still lets the
                 // flag and the name be bound.
                 try {
-                    e_2.a((Context) getActivity()).e();
-                    e_2.a(getActivity()).a(imgUrl + "").a(R.mipmap.imgerr).a(DiskCacheStrategy.NONE).a(holder.img);
+                    Glide.get((Context) getActivity()).clearMemory();
+                    Glide.with(getActivity()).load(imgUrl + "").error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img);
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
                 try {
-                    e_2.a((Context) getActivity()).e();
-                    e_2.a(getActivity()).a(flagUrl + "").a(R.mipmap.imgerr).a(DiskCacheStrategy.NONE).a(holder.country);
+                    Glide.get((Context) getActivity()).clearMemory();
+                    Glide.with(getActivity()).load(flagUrl + "").error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.country);
                 } catch (Exception e) {
                     e.printStackTrace();
 

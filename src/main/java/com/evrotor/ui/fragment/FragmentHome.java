@@ -26,11 +26,12 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
-import com.google.zxing.b.a.a;
+import com.google.gson.Gson;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.evrotor.R;
 import com.evrotor.base.BasicFragment;
 import com.evrotor.base.Contacts;
@@ -63,7 +64,7 @@ import com.evrotor.utils.PackageUtil;
 
 import in.srain.cube.views.ptr.PtrClassicDefaultFooter;
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
-import in.srain.cube.views.ptr.b.b;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,7 +75,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class FragmentHome extends BasicFragment implements DownAPKService.DownApk {
 
@@ -213,9 +214,9 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
       }
     });
     PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity());
-    header.setPadding(0, b.a(15.0F), 0, 0);
+    header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, 0);
     PtrClassicDefaultFooter header2 = new PtrClassicDefaultFooter(getActivity());
-    header2.setPadding(0, 0, 0, b.a(15.0F));
+    header2.setPadding(0, 0, 0, PtrLocalDisplay.dp2px(15.0F));
   }
 
   private void setListAdapter() {
@@ -237,7 +238,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     map.put("token", "" + UserCache.getToken());
     OkhttpUtils.getInstance().postFromDate(TAG, Ini.HOMEPAGE, map, new OkhttpUtils.RequestCallBack() {
       @Override
-      public void onFailure(e call, final IOException e) {
+      public void onFailure(Call call, final IOException e) {
         pool_swipe.setRefreshing(false);
         removeLoading();
         removeAppLoading();
@@ -263,7 +264,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
           ListView.clear();
         }
         try {
-          final HomePageBean homeBean = new d().a(result, HomePageBean.class);
+          final HomePageBean homeBean = new Gson().fromJson(result, HomePageBean.class);
           if (homeBean != null) {
             if (homeBean.getErrno() == 0) {
               //加加宝图标
@@ -271,8 +272,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
                 // Any exception here is caught, including one from a null result or missing
                 // jiajiabao data. The error image is shown instead, and parsing of the rest
                 // continues.
-                e_2.a((Context) getActivity()).e();
-                e_2.a(getActivity()).a(homeBean.getResult().getJiajiabao_data().getUrl_picture()).a(R.mipmap.imgbigerr).a(DiskCacheStrategy.NONE).a(jiajiaImg);
+                Glide.get((Context) getActivity()).clearMemory();
+                Glide.with(getActivity()).load(homeBean.getResult().getJiajiabao_data().getUrl_picture()).error(R.mipmap.imgbigerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(jiajiaImg);
               } catch (Exception e) {
                 e.printStackTrace();
                 LogCat.e(TAG, " Glide.with.......................................加载失败");
@@ -347,7 +348,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     map.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));
     OkhttpUtils.getInstance().postFromDate(TAG, Ini.VERSION, map, new OkhttpUtils.RequestCallBack() {
       @Override
-      public void onFailure(e call, final IOException e) {
+      public void onFailure(Call call, final IOException e) {
         removeLoading();
         removeAppLoading();
         AlertDialog.removeLoading();
@@ -362,7 +363,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         removeAppLoading();
         LogCat.e(TAG, "更新接口......" + result);
         try {
-          VersionBean versionBean = new d().a(result, VersionBean.class);
+          VersionBean versionBean = new Gson().fromJson(result, VersionBean.class);
           if (versionBean != null) {
             if (versionBean.getErrno() == 0) {
               // The URL is stored before the version comparison. onDownFinsh later derives the
@@ -506,14 +507,14 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
           if (cameraIsCanUse()) {
             // Started with this fragment, so the scan result comes back to this fragment's
             // onActivityResult. The same launch sequence appears three times in this class.
-            a intentIntegrator = a.a(this);
-            intentIntegrator.a(a.d);
-            intentIntegrator.a(ScanActivity.class);
-            intentIntegrator.a(getString(R.string.aim) + "\n\n\n\n\n\n");//扫描框下文字
-            intentIntegrator.a(0);
-            intentIntegrator.a(false);
-            intentIntegrator.b(false);
-            intentIntegrator.c();
+            IntentIntegrator intentIntegrator = IntentIntegrator.forSupportFragment(this);
+            intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+            intentIntegrator.setCaptureActivity(ScanActivity.class);
+            intentIntegrator.setPrompt(getString(R.string.aim) + "\n\n\n\n\n\n");//扫描框下文字
+            intentIntegrator.setCameraId(0);
+            intentIntegrator.setOrientationLocked(false);
+            intentIntegrator.setBeepEnabled(false);
+            intentIntegrator.initiateScan();
           }
         }
       } catch (Exception e) {
@@ -525,14 +526,14 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         LogCat.e(TAG, "打開相機...系统版本在6.0之下有这个权限");
         try {
           LogCat.e(TAG, "打開相機...系统版本在6.0之下有这个权限.....trycatch");
-          a intentIntegrator = a.a(this);
-          intentIntegrator.a(a.d);
-          intentIntegrator.a(ScanActivity.class);
-          intentIntegrator.a(getString(R.string.aim) + "\n\n\n\n\n\n");//扫描框下文字
-          intentIntegrator.a(0);
-          intentIntegrator.a(false);
-          intentIntegrator.b(false);
-          intentIntegrator.c();
+          IntentIntegrator intentIntegrator = IntentIntegrator.forSupportFragment(this);
+          intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+          intentIntegrator.setCaptureActivity(ScanActivity.class);
+          intentIntegrator.setPrompt(getString(R.string.aim) + "\n\n\n\n\n\n");//扫描框下文字
+          intentIntegrator.setCameraId(0);
+          intentIntegrator.setOrientationLocked(false);
+          intentIntegrator.setBeepEnabled(false);
+          intentIntegrator.initiateScan();
         } catch (Exception e) {
           //启动失败,请授权相机权限!
           showTips(getString(R.string.prompt1) + application.getString(R.string.app_name) + getString(R.string.prompt2));
@@ -753,8 +754,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         String image = "" + ListView.get(position).getPictureurl();
 
         try {
-          e_2.a((Context) getActivity()).e();
-          e_2.a(getActivity()).a("" + image).a(R.mipmap.imgerr).a(DiskCacheStrategy.NONE).a(holder.img);
+          Glide.get((Context) getActivity()).clearMemory();
+          Glide.with(getActivity()).load("" + image).error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -825,14 +826,14 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           LogCat.e(TAG, "onRequestPermissionsResult...这里已经获取到了摄像头的权限，想干嘛干嘛了可以");
-          a intentIntegrator = new a(getActivity());
-          intentIntegrator.a(a.d);
-          intentIntegrator.a(ScanActivity.class);
-          intentIntegrator.a(getString(R.string.aim) + "\n\n\n\n\n\n");//扫描框下文字
-          intentIntegrator.a(0);
-          intentIntegrator.a(false);
-          intentIntegrator.b(true);
-          intentIntegrator.c();
+          IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
+          intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+          intentIntegrator.setCaptureActivity(ScanActivity.class);
+          intentIntegrator.setPrompt(getString(R.string.aim) + "\n\n\n\n\n\n");//扫描框下文字
+          intentIntegrator.setCameraId(0);
+          intentIntegrator.setOrientationLocked(false);
+          intentIntegrator.setBeepEnabled(true);
+          intentIntegrator.initiateScan();
         } else {
           //显示权限不可用，没有相机权限
           //启动失败,请授权相机权限!
@@ -851,12 +852,12 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     super.onActivityResult(requestCode, resultCode, data);
     try {
       //扫码返回扫码内容
-      com.google.zxing.b.a.b scanResult = a.a(requestCode, resultCode, data);
+      IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
       // Other requests started by this fragment also land here, such as the transfer and details
       // screens with code 1. Only a non-null result with non-null text goes on.
       if (scanResult != null) {
-        String result = scanResult.a();
-        if (scanResult.a() != null) {
+        String result = scanResult.getContents();
+        if (scanResult.getContents() != null) {
           boolean scanState = true;
           LogCat.e(TAG, "扫一扫返回的数据:" + result);
           String addAr = "" + result;

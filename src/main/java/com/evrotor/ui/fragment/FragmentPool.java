@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.adapter.AdapterTitleType;
 import com.evrotor.base.BasicFragment;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows mining-pool figures for the symbol at typeArr[isType]: a hashrate and reject-rate chart, a
@@ -98,8 +98,8 @@ public class FragmentPool extends BasicFragment {
         if (null != dataX3) dataX3.clear();
         if (null != data1Y3) data1Y3.clear();
         if (null != data1Y33) data1Y33.clear();
-        if (null != chart_Stress) chart_Stress.u();
-        if (null != chart_Profit) chart_Profit.u();
+        if (null != chart_Stress) chart_Stress.clear();
+        if (null != chart_Profit) chart_Profit.clear();
     }
 
     //矿池
@@ -114,7 +114,7 @@ public class FragmentPool extends BasicFragment {
         params.put("token", "" + UserCache.getToken());
         OkhttpUtils.getInstance().postFromDate(TAG, typeUrl[isType], params, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 // Clearing first means a failed request shows the no-data text instead of the
                 // previous symbol's chart.
@@ -141,7 +141,7 @@ public class FragmentPool extends BasicFragment {
                     cleanDate();
                     // Only a JsonSyntaxException is caught below. The chart code after the try
                     // still runs, so a malformed body ends with empty charts.
-                    PoolBtcBean poolBtcBean = new d().a(response, PoolBtcBean.class);
+                    PoolBtcBean poolBtcBean = new Gson().fromJson(response, PoolBtcBean.class);
                     if (poolBtcBean != null) {
 
                         if (poolBtcBean.getErrno() == 0) {
@@ -184,20 +184,20 @@ public class FragmentPool extends BasicFragment {
                                     dataX3.add(0, dateStr + "");
                                     data1Y3.add(0, Float.valueOf(hashrate_));
                                 }
-                                poolProfit.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).get$24hEarnings()));
+                                poolProfit.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getTwentyFourHEarnings()));
                                 poolProfitUnit.setText("" + poolBtcBean.getResult().get(0).getSymbol());
                                 poolAllprofit.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getTotalEarnings()));
                                 poolAllprofitUnit.setText("" + poolBtcBean.getResult().get(0).getSymbol());
                                 poolMinerOk.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getActive()));
                                 poolMinerNo.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getInactive()));
-                                poolStressDay.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).get$24HHashrate()));
+                                poolStressDay.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getTwentyFourHHashrate()));
                                 poolStressDayUnit.setText("" + poolBtcBean.getResult().get(0).getRateUnit());
-                                poolStress.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).get$10MHashrate()));
+                                poolStress.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getTenMHashrate()));
                                 poolStressUnit.setText("" + poolBtcBean.getResult().get(0).getRateUnit());
 
-                                urlChain.setText(getString(R.string.chain) + poolBtcBean.getResult().get(0).get$1());
-                                urlUs.setText(getString(R.string.usa) + poolBtcBean.getResult().get(0).get$2());
-                                urlOther.setText(getString(R.string.other) + poolBtcBean.getResult().get(0).get$3());
+                                urlChain.setText(getString(R.string.chain) + poolBtcBean.getResult().get(0).getFirst());
+                                urlUs.setText(getString(R.string.usa) + poolBtcBean.getResult().get(0).getThird());
+                                urlOther.setText(getString(R.string.other) + poolBtcBean.getResult().get(0).getSecond());
                             }
 
 

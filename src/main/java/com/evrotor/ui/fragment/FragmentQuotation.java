@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.base.BasicFragment;
 import com.evrotor.base.Ini;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Price list screen. Data is fetched in onResume and again whenever the fragment becomes visible
@@ -63,7 +63,7 @@ public class FragmentQuotation extends BasicFragment {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.PRICELIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // On network failure the list is not cleared, so the last loaded prices stay on
                 // screen and only the refresh spinner stops.
                 removeLoading();
@@ -81,7 +81,7 @@ public class FragmentQuotation extends BasicFragment {
                     vListData.clear();
                 }
                 try {
-                    PricelistBean Bean = new d().a(result, PricelistBean.class);
+                    PricelistBean Bean = new Gson().fromJson(result, PricelistBean.class);
                     if (Bean != null) {
                         if (Bean.getErrno() == 0) {
                             if (Bean.getResult() != null) {
@@ -289,12 +289,12 @@ public class FragmentQuotation extends BasicFragment {
                 // Image loading errors are caught and logged, so a bad picture URL never stops the
                 // text fields from being filled.
                 try {
-                    e_2.a((Context) getActivity()).e();
-                    e_2.a(getActivity())
-                            .a("" + symbolurl)
-                            .a(R.mipmap.imgerr)
-                            .a(DiskCacheStrategy.NONE)
-                            .a(holder.img);
+                    Glide.get((Context) getActivity()).clearMemory();
+                    Glide.with(getActivity())
+                            .load("" + symbolurl)
+                            .error(R.mipmap.imgerr)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(holder.img);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
