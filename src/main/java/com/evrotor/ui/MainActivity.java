@@ -20,9 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotor.R;
+import com.evrotor.ui.fragment.FragmentContract;
 import com.evrotor.ui.fragment.FragmentExchange;
 import com.evrotor.ui.fragment.FragmentHome;
 import com.evrotor.ui.fragment.FragmentMy;
+import com.evrotor.ui.fragment.FragmentPool;
 import com.evrotor.ui.fragment.FragmentQuotation;
 import com.evrotor.update.DownAPKService;
 import com.evrotor.utils.LogCat;
@@ -92,6 +94,8 @@ public class MainActivity extends AppCompatActivity implements  View.OnClickList
         mFragments.add(new FragmentHome());
         mFragments.add(new FragmentQuotation());
         mFragments.add(new FragmentExchange());
+        mFragments.add(new FragmentPool());
+        mFragments.add(new FragmentContract());
         mFragments.add(new FragmentMy());
     }
 
@@ -168,8 +172,22 @@ public class MainActivity extends AppCompatActivity implements  View.OnClickList
             mIvExchange.setImageResource(R.mipmap.exchange1);
             mTvExchange.setTextColor(getResources().getColor(R.color.table_txt));
         }
+        if (s ==3) {
+            mIvMining.setImageResource(R.mipmap.mining);
+            mTvMining.setTextColor(getResources().getColor(R.color.table_txt1));
+        } else {
+            mIvMining.setImageResource(R.mipmap.mining1);
+            mTvMining.setTextColor(getResources().getColor(R.color.table_txt));
+        }
+        if (s ==4) {
+            mIvContract.setImageResource(R.mipmap.contract);
+            mTvContract.setTextColor(getResources().getColor(R.color.table_txt1));
+        } else {
+            mIvContract.setImageResource(R.mipmap.contract1);
+            mTvContract.setTextColor(getResources().getColor(R.color.table_txt));
+        }
 
-        if ( s ==3) {
+        if ( s ==5) {
             mIvMy.setImageResource(R.mipmap.person);
             mTvMy.setTextColor(getResources().getColor(R.color.table_txt1));
         }else {
@@ -195,9 +213,17 @@ public class MainActivity extends AppCompatActivity implements  View.OnClickList
                 mViewPager.setCurrentItem(2,false);
                 setMenuStyle(2);
                 break;
-            case  R.id.ll_mine:
+            case  R.id.ll_find:
                 mViewPager.setCurrentItem(3,false);
                 setMenuStyle(3);
+                break;
+            case  R.id.ll_hy:
+                mViewPager.setCurrentItem(4,false);
+                setMenuStyle(4);
+                break;
+            case  R.id.ll_mine:
+                mViewPager.setCurrentItem(5,false);
+                setMenuStyle(5);
                 break;
         }
     }
