@@ -34,7 +34,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows one transaction's details, fetched from Ini.TRANSRECORD using the txid, symbol and txType
@@ -132,7 +132,7 @@ public class ActivityCurrencyDetails extends BaseActivity {
         OkhttpUtils.getInstance().
                 postFromDate(TAG, Ini.TRANSRECORD, params, new OkhttpUtils.RequestCallBack() {
                     @Override
-                    public void onFailure(e call, IOException ex) {
+                    public void onFailure(Call call, IOException ex) {
                         removeLoading();
                         showTips(getString(R.string.app_err));
                     }
@@ -145,8 +145,8 @@ public class ActivityCurrencyDetails extends BaseActivity {
                         // Malformed JSON lands in the JsonSyntaxException handler below and shows
                         // the generic app_catch tip.
                         try {
-                            com.google.gson.d gsonT = new com.google.gson.d();
-                            TransrecordBean datas = gsonT.a(s, TransrecordBean.class);
+                            com.google.gson.Gson gsonT = new com.google.gson.Gson();
+                            TransrecordBean datas = gsonT.fromJson(s, TransrecordBean.class);
                             if (null != datas) {
                                 if (datas.getErrno() == 0) {
                                     if (datas.getResult() != null) {
@@ -256,7 +256,7 @@ public class ActivityCurrencyDetails extends BaseActivity {
             txType = bundle.getString("txType");
         // The layout must be set before any view lookup or binding below.
         setContentView(R.layout.activity_turnmoneydetails);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // State "5" shows the success image and "6" the failure image. Anything else, including an
         // empty state, shows the waiting image.
         if (state.equals("5")) {

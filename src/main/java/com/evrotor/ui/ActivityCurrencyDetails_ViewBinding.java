@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evrotor.R;
 import com.evrotor.view.IconFontView;
@@ -34,60 +34,60 @@ public class ActivityCurrencyDetails_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.detailsImg = b.a(source, R.id.details_img, "field 'detailsImg'", ImageView.class);
-        target.detailsMoney = b.a(source, R.id.details_money, "field 'detailsMoney'", IconFontView.class);
-        target.detailsCoin = b.a(source, R.id.details_coin, "field 'detailsCoin'", IconFontView.class);
-        target.detailsSend = b.a(source, R.id.details_send, "field 'detailsSend'", IconFontView.class);
-        target.detailsCollect = b.a(source, R.id.details_collect, "field 'detailsCollect'", IconFontView.class);
-        target.detailsPool = b.a(source, R.id.details_pool, "field 'detailsPool'", IconFontView.class);
-        target.detailsPoolcoin = b.a(source, R.id.details_poolcoin, "field 'detailsPoolcoin'", IconFontView.class);
-        target.detailsBlock = b.a(source, R.id.details_block, "field 'detailsBlock'", IconFontView.class);
-        target.detailsTime = b.a(source, R.id.details_time, "field 'detailsTime'", IconFontView.class);
-        target.detailsFinishTime = b.a(source, R.id.details_finishtime, "field 'detailsFinishTime'", IconFontView.class);
-        target.detailsTxcode = b.a(source, R.id.details_txcode, "field 'detailsTxcode'", IconFontView.class);
+        target.detailsImg = Utils.findRequiredViewAsType(source, R.id.details_img, "field 'detailsImg'", ImageView.class);
+        target.detailsMoney = Utils.findRequiredViewAsType(source, R.id.details_money, "field 'detailsMoney'", IconFontView.class);
+        target.detailsCoin = Utils.findRequiredViewAsType(source, R.id.details_coin, "field 'detailsCoin'", IconFontView.class);
+        target.detailsSend = Utils.findRequiredViewAsType(source, R.id.details_send, "field 'detailsSend'", IconFontView.class);
+        target.detailsCollect = Utils.findRequiredViewAsType(source, R.id.details_collect, "field 'detailsCollect'", IconFontView.class);
+        target.detailsPool = Utils.findRequiredViewAsType(source, R.id.details_pool, "field 'detailsPool'", IconFontView.class);
+        target.detailsPoolcoin = Utils.findRequiredViewAsType(source, R.id.details_poolcoin, "field 'detailsPoolcoin'", IconFontView.class);
+        target.detailsBlock = Utils.findRequiredViewAsType(source, R.id.details_block, "field 'detailsBlock'", IconFontView.class);
+        target.detailsTime = Utils.findRequiredViewAsType(source, R.id.details_time, "field 'detailsTime'", IconFontView.class);
+        target.detailsFinishTime = Utils.findRequiredViewAsType(source, R.id.details_finishtime, "field 'detailsFinishTime'", IconFontView.class);
+        target.detailsTxcode = Utils.findRequiredViewAsType(source, R.id.details_txcode, "field 'detailsTxcode'", IconFontView.class);
         // Each clickable view is kept in a field so that unbind can remove its listener. All five
         // views route to onViewClicked, which switches on the view id.
-        view = b.a(source, R.id.top_back, "field 'topBack' and method 'onViewClicked'");
-        target.topBack = b.b(view, R.id.top_back, "field 'topBack'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.top_back, "field 'topBack' and method 'onViewClicked'");
+        target.topBack = Utils.castView(view, R.id.top_back, "field 'topBack'", LinearLayout.class);
         view2131558545 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b.a(source, R.id.send_copy, "field 'sendCopy' and method 'onViewClicked'");
-        target.sendCopy = b.b(view, R.id.send_copy, "field 'sendCopy'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.send_copy, "field 'sendCopy' and method 'onViewClicked'");
+        target.sendCopy = Utils.castView(view, R.id.send_copy, "field 'sendCopy'", LinearLayout.class);
         view2131558718 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b.a(source, R.id.collect_copy, "field 'collectCopy' and method 'onViewClicked'");
-        target.collectCopy = b.b(view, R.id.collect_copy, "field 'collectCopy'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.collect_copy, "field 'collectCopy' and method 'onViewClicked'");
+        target.collectCopy = Utils.castView(view, R.id.collect_copy, "field 'collectCopy'", LinearLayout.class);
         view2131558720 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b.a(source, R.id.txcode_copy, "field 'txcodeCopy' and method 'onViewClicked'");
-        target.txcodeCopy = b.b(view, R.id.txcode_copy, "field 'txcodeCopy'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txcode_copy, "field 'txcodeCopy' and method 'onViewClicked'");
+        target.txcodeCopy = Utils.castView(view, R.id.txcode_copy, "field 'txcodeCopy'", LinearLayout.class);
         view2131558725 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.detailsFlow = b.a(source, R.id.details_flow, "field 'detailsFlow'", IconFontView.class);
-        view = b.a(source, R.id.txflow_copy, "field 'txflowCopy' and method 'onViewClicked'");
-        target.txflowCopy = b.b(view, R.id.txflow_copy, "field 'txflowCopy'", LinearLayout.class);
+        target.detailsFlow = Utils.findRequiredViewAsType(source, R.id.details_flow, "field 'detailsFlow'", IconFontView.class);
+        view = Utils.findRequiredView(source, R.id.txflow_copy, "field 'txflowCopy' and method 'onViewClicked'");
+        target.txflowCopy = Utils.castView(view, R.id.txflow_copy, "field 'txflowCopy'", LinearLayout.class);
         view2131558727 = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Phone-and-password login screen. On success it stores the session through UserCache, opens
@@ -61,7 +61,7 @@ public class ActivityLogin extends BaseActivity {
         OkhttpUtils.getInstance().
                 postFromDate(TAG, Ini.LOGINCGI, params, new OkhttpUtils.RequestCallBack() {
                     @Override
-                    public void onFailure(e call, IOException ex) {
+                    public void onFailure(Call call, IOException ex) {
                         removeLoading();
                         showTips(getString(R.string.app_err));
                     }
@@ -72,8 +72,8 @@ public class ActivityLogin extends BaseActivity {
                         // Only a fixed message is logged here, never the response body.
                         LogCat.e(TAG, "登录返回的信息");
                         try {
-                            com.google.gson.d gsonT = new com.google.gson.d();
-                            LoginBean datas = gsonT.a(s, LoginBean.class);
+                            com.google.gson.Gson gsonT = new com.google.gson.Gson();
+                            LoginBean datas = gsonT.fromJson(s, LoginBean.class);
                             if (null != datas) {
                                 if (datas.getErrno() == 0) {
                                     if (datas.getResult() != null) {

@@ -16,11 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows price figures and a price line chart for one coin, in a day or a month view. While the
@@ -119,7 +119,7 @@ public class ActivityQuotationDetails extends BaseActivity {
             dataY2.clear();
         }
         if (lineChart != null) {
-            lineChart.u();
+            lineChart.clear();
         }
     }
 
@@ -136,7 +136,7 @@ public class ActivityQuotationDetails extends BaseActivity {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.PRICE, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Data is not cleared on failure, so the chart is redrawn with the points from the
                 // last successful response, if there were any.
                 removeLoading();
@@ -161,8 +161,8 @@ public class ActivityQuotationDetails extends BaseActivity {
                 pollingTime = new pollingTime(29000, 1000);
                 pollingTime.start();
                 try {
-                    d gson = new d();
-                    PriceBean priceBean = gson.a(result, PriceBean.class);
+                    Gson gson = new Gson();
+                    PriceBean priceBean = gson.fromJson(result, PriceBean.class);
                     if (priceBean != null) {
                         if (priceBean.getErrno() == 0) {//如果请求正常返回errno
                             if (priceBean.getResult() != null) {
@@ -250,14 +250,14 @@ public class ActivityQuotationDetails extends BaseActivity {
     private void setImg(String coinname) {
         detailsName.setText("" + coinname);
         try {
-            e_2.a((Context) this).e();
+            Glide.get((Context) this).clearMemory();
             // The symbol image is loaded from symbolurl without disk caching, with imgerr shown on
             // failure. Any exception is only logged, so the screen still opens.
-            e_2.a(this)
-                    .a("" + symbolurl)
-                    .a(R.mipmap.imgerr)
-                    .a(DiskCacheStrategy.NONE)
-                    .a(detailsImg);
+            Glide.with(this)
+                    .load("" + symbolurl)
+                    .error(R.mipmap.imgerr)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(detailsImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,7 +276,7 @@ public class ActivityQuotationDetails extends BaseActivity {
             symbolurl = bundle.getString("symbolurl");
         }
         setContentView(R.layout.activity_quotationdetails);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // initView dereferences the @BindView fields, so it has to follow setContentView and the
         // ButterKnife call.
         initView();

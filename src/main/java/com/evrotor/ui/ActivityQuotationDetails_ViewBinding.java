@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.evrotor.R;
@@ -47,43 +47,43 @@ public class ActivityQuotationDetails_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is looked up once and then reused for both the field and the click
     // listener.
-    view = b.a(source, R.id.helpdetails_back, "field 'helpdetailsBack' and method 'onViewClicked'");
-    target.helpdetailsBack = b.b(view, R.id.helpdetails_back, "field 'helpdetailsBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.helpdetails_back, "field 'helpdetailsBack' and method 'onViewClicked'");
+    target.helpdetailsBack = Utils.castView(view, R.id.helpdetails_back, "field 'helpdetailsBack'", LinearLayout.class);
     view2131558561 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.detailsImg = b.a(source, R.id.details_img, "field 'detailsImg'", ImageView.class);
-    target.detailsName = b.a(source, R.id.details_name, "field 'detailsName'", IconFontView.class);
-    target.detailsMoney = b.a(source, R.id.details_money, "field 'detailsMoney'", IconFontView.class);
-    target.detailsMargin = b.a(source, R.id.details_margin, "field 'detailsMargin'", IconFontView.class);
-    target.detailsStart = b.a(source, R.id.details_start, "field 'detailsStart'", TextView.class);
-    target.detailsMax = b.a(source, R.id.details_max, "field 'detailsMax'", TextView.class);
-    target.detailsMin = b.a(source, R.id.details_min, "field 'detailsMin'", TextView.class);
-    target.detailsNumber = b.a(source, R.id.details_number, "field 'detailsNumber'", TextView.class);
-    view = b.a(source, R.id.details_day, "field 'detailsDay' and method 'onViewClicked'");
-    target.detailsDay = b.b(view, R.id.details_day, "field 'detailsDay'", TextView.class);
+    target.detailsImg = Utils.findRequiredViewAsType(source, R.id.details_img, "field 'detailsImg'", ImageView.class);
+    target.detailsName = Utils.findRequiredViewAsType(source, R.id.details_name, "field 'detailsName'", IconFontView.class);
+    target.detailsMoney = Utils.findRequiredViewAsType(source, R.id.details_money, "field 'detailsMoney'", IconFontView.class);
+    target.detailsMargin = Utils.findRequiredViewAsType(source, R.id.details_margin, "field 'detailsMargin'", IconFontView.class);
+    target.detailsStart = Utils.findRequiredViewAsType(source, R.id.details_start, "field 'detailsStart'", TextView.class);
+    target.detailsMax = Utils.findRequiredViewAsType(source, R.id.details_max, "field 'detailsMax'", TextView.class);
+    target.detailsMin = Utils.findRequiredViewAsType(source, R.id.details_min, "field 'detailsMin'", TextView.class);
+    target.detailsNumber = Utils.findRequiredViewAsType(source, R.id.details_number, "field 'detailsNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.details_day, "field 'detailsDay' and method 'onViewClicked'");
+    target.detailsDay = Utils.castView(view, R.id.details_day, "field 'detailsDay'", TextView.class);
     view2131558692 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = b.a(source, R.id.details_month, "field 'detailsMonth' and method 'onViewClicked'");
-    target.detailsMonth = b.b(view, R.id.details_month, "field 'detailsMonth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.details_month, "field 'detailsMonth' and method 'onViewClicked'");
+    target.detailsMonth = Utils.castView(view, R.id.details_month, "field 'detailsMonth'", TextView.class);
     view2131558693 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.refreshableView = b.a(source, R.id.refreshable_view, "field 'refreshableView'", SwipeRefreshLayout.class);
-    target.lineChart = b.a(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
+    target.refreshableView = Utils.findRequiredViewAsType(source, R.id.refreshable_view, "field 'refreshableView'", SwipeRefreshLayout.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
   }
 
   @Override

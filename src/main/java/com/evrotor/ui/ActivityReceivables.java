@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows the receiving address for the symbol passed as "nameCn", both as text and as a QR code,
@@ -50,14 +50,14 @@ public class ActivityReceivables extends BaseActivity {
         map.put("version", "1.1");
         map.put("cl", "app");
         map.put("app", "android");
-        map.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));
+        map.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));
         map.put("phone", "" + UserCache.getPhone());
         map.put("symbol", "" + nameCn);
         map.put("token", "" + UserCache.getToken());
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.HOMERECV, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // On failure addressStr stays "", so the copy button copies an empty string.
                 removeLoading();
             }
@@ -66,8 +66,8 @@ public class ActivityReceivables extends BaseActivity {
             public void onResponse(String result) {
                 LogCat.e(TAG, "收款地址" + result);
                 removeLoading();
-                d gson = new d();
-                ReceivablesBean receivablesBean = gson.a(result, ReceivablesBean.class);
+                Gson gson = new Gson();
+                ReceivablesBean receivablesBean = gson.fromJson(result, ReceivablesBean.class);
                 if (receivablesBean != null) {
                     if (receivablesBean.getErrno() == 0) {//如果请求正常返回errno
                         // The address is stored as well as shown, so the copy button can use it.

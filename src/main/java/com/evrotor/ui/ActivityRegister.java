@@ -93,7 +93,7 @@ public class ActivityRegister extends BaseActivity implements PpWindow.OnClick {
         map.put("version", "1.1");
         map.put("cl", "app");
         map.put("app", "android");
-        map.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));
+        map.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));
         if (getString(regionname).indexOf("香港") > -1) {
             map.put("region", "1");
         } else {
@@ -204,7 +204,7 @@ public class ActivityRegister extends BaseActivity implements PpWindow.OnClick {
         map.put("version", "1.1");
         map.put("cl", "app");
         map.put("app", "android");
-        map.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));
+        map.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));
 
         map.put("phone", getString(phone) + "");
         map.put("action", "1");

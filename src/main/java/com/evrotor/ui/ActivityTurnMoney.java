@@ -22,9 +22,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
-import com.google.zxing.b.a.a;
-import com.google.zxing.b.a.b;
+import com.google.gson.Gson;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
@@ -48,7 +48,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  *  转账
@@ -229,7 +229,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("minercost", getString(mSeekBarTxt));
 		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.TRANSFER, params, new OkhttpUtils.RequestCallBack() {
 			@Override
-			public void onFailure(e call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				removeLoading();
 				showTips(getString(R.string.app_err));
 			}
@@ -239,7 +239,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 				removeLoading();
 				LogCat.e(TAG, "转账"+response);
 				try {
-					TransferBean bean = new d().a(response, TransferBean.class);
+					TransferBean bean = new Gson().fromJson(response, TransferBean.class);
 					if (null != bean) {
 						// Only a successful transfer closes the screen. On every other outcome the
 						// user stays with the entered data.
@@ -371,13 +371,13 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("version", "1.1");
 		params.put("cl", "app");
 		params.put("app", "android");
-		params.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));
+		params.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));
 		params.put("phone", "" + UserCache.getPhone());
 		params.put("token", "" + UserCache.getToken());
 		params.put("action", "2");
 		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.SENDMSG, params, new OkhttpUtils.RequestCallBack() {
 			@Override
-			public void onFailure(e call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				removeLoading();
 				showTips(getString(R.string.app_err));
 			}
@@ -387,7 +387,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 				removeLoading();
 				LogCat.e(TAG, "发送短信验证码"+response);
 				try {
-					SendmsgBean bean = new d().a( response, SendmsgBean.class);
+					SendmsgBean bean = new Gson().fromJson( response, SendmsgBean.class);
 					if (null != bean) {
 						if (bean.getErrno() == 0) {
 							// The countdown starts only on errno 0, so a rejected request leaves
@@ -455,13 +455,13 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("version", "1.1");
 		params.put("cl", "app");
 		params.put("app", "android");
-		params.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));
+		params.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));
 		params.put("phone", "" + UserCache.getPhone());
 		params.put("symbol", "" + name);
 		params.put("token", "" + UserCache.getToken());
 		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.HOMETRANS, params, new OkhttpUtils.RequestCallBack() {
 			@Override
-			public void onFailure(e call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				// On a network failure only the dialog is removed, and the balance and fee
 				// defaults stay shown.
 				removeLoading();
@@ -471,7 +471,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 			public void onResponse(String response) {
 				LogCat.e(TAG, "转账信息..............."+response);
 				removeLoading();
-				HometransBean bean = new d().a(response, HometransBean.class);
+				HometransBean bean = new Gson().fromJson(response, HometransBean.class);
 				if(bean!=null) {
 					if (bean.getErrno() == 0) {
 						//账户金额，手续费
@@ -615,18 +615,18 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 					}
 				} else {
 					if(cameraIsCanUse()){
-						a integrator = new a(ActivityTurnMoney.this);
+						IntentIntegrator integrator = new IntentIntegrator(ActivityTurnMoney.this);
 						//设置要扫描的条码类型，ONE_D_CODE_TYPES：一维码，QR_CODE_TYPES-二维码
-						integrator.a(a.d);
-						integrator.a(ScanActivity.class);
-						integrator.a(getString(R.string.aim) + "\n\n\n\n\n\n");//提示语
-						integrator.a(0);//摄像头编号
-						// 是否启动图片识别
-						integrator.a(false);
-						// 是否显示闪光灯按钮
-						integrator.b(false);
+						integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+						integrator.setCaptureActivity(ScanActivity.class);
+						integrator.setPrompt(getString(R.string.aim) + "\n\n\n\n\n\n");//提示语
+						integrator.setCameraId(0);//摄像头编号
+						// 是否锁定屏幕方向
+						integrator.setOrientationLocked(false);
+						// 是否发出声音
+						integrator.setBeepEnabled(false);
 						//开始扫描
-						integrator.c();
+						integrator.initiateScan();
 					}
 				}
 			} catch (Exception e) {
@@ -639,18 +639,18 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 				LogCat.e(TAG, "打開相機...系统版本在6.0之下有这个权限");
 				try {
 					LogCat.e(TAG, "打開相機...系统版本在6.0之下有这个权限.....trycatch");
-					a integrator = new a(ActivityTurnMoney.this);
+					IntentIntegrator integrator = new IntentIntegrator(ActivityTurnMoney.this);
 					//设置要扫描的条码类型，ONE_D_CODE_TYPES：一维码，QR_CODE_TYPES-二维码
-					integrator.a(a.d);
-					integrator.a(ScanActivity.class);
-					integrator.a(getString(R.string.aim) + "\n\n\n\n\n\n");//提示语
-					integrator.a(0);//摄像头编号
-					// 是否启动图片识别
-					integrator.a(false);
-					// 是否显示闪光灯按钮
-					integrator.b(true);
+					integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+					integrator.setCaptureActivity(ScanActivity.class);
+					integrator.setPrompt(getString(R.string.aim) + "\n\n\n\n\n\n");//提示语
+					integrator.setCameraId(0);//摄像头编号
+					// 是否锁定屏幕方向
+					integrator.setOrientationLocked(false);
+					// 是否发出声音
+					integrator.setBeepEnabled(true);
 					//开始扫描
-					integrator.c();
+					integrator.initiateScan();
 				} catch (Exception e) {
 					showTips(getString(R.string.prompt1) +application.getString(R.string.app_name)+getString(R.string.prompt2));
 					e.printStackTrace();
@@ -718,7 +718,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 							// row throws and falls into the catch below, which clears the field.
 							String path = ""+cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
 							cursor.close();
-							String binforq = "" + cn.bingoogolapple.qrcode.zxing.a.a(path);
+							String binforq = "" + cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path);
 							LogCat.e(TAG, "二维码识别的..............."+binforq);
 							//是不是二维码标记
 							boolean  isTwoStyle =true;
@@ -772,12 +772,12 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 					// Any request code other than CHOOSE_PHOTO lands here and is handed to the
 					// scanner result parser. A null result, such as from an unrelated request,
 					// leaves the field untouched.
-					b result = a.a(requestCode, resultCode, data);
+					IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 					if (result != null) {
-						String contents = "" + result.a();
+						String contents = "" + result.getContents();
 						// Checked on the raw value because contents already holds "null" when it
 						// is null.
-						if(result.a() != null){
+						if(result.getContents() != null){
 							LogCat.e(TAG, "扫一扫返回的数据:"+contents);
 							String []match =contents.split("\\?");
 							String processAfter ="";
@@ -823,18 +823,18 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 				// goScan runs.
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					LogCat.e(TAG, "onRequestPermissionsResult...这里已经获取到了摄像头的权限，想干嘛干嘛了可以");
-					a integrator = new a(ActivityTurnMoney.this);
+					IntentIntegrator integrator = new IntentIntegrator(ActivityTurnMoney.this);
 					//设置要扫描的条码类型，ONE_D_CODE_TYPES：一维码，QR_CODE_TYPES-二维码
-					integrator.a(a.d);
-					integrator.a(ScanActivity.class);
-					integrator.a(getString(R.string.aim) + "\n\n\n\n\n\n");//提示语
-					integrator.a(0);//摄像头编号
-					// 是否启动图片识别
-					integrator.a(false);
-					// 是否显示闪光灯按钮
-					integrator.b(true);
+					integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+					integrator.setCaptureActivity(ScanActivity.class);
+					integrator.setPrompt(getString(R.string.aim) + "\n\n\n\n\n\n");//提示语
+					integrator.setCameraId(0);//摄像头编号
+					// 是否锁定屏幕方向
+					integrator.setOrientationLocked(false);
+					// 是否发出声音
+					integrator.setBeepEnabled(true);
 					//开始扫描
-					integrator.c();
+					integrator.initiateScan();
 				} else {
 					LogCat.e(TAG, "onRequestPermissionsResult..." +getString(R.string.prompt1) +application.getString(R.string.app_name)+getString(R.string.prompt2));
 					showTips(getString(R.string.prompt1) +application.getString(R.string.app_name)+getString(R.string.prompt2));
