@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Contacts;
@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 合约购买
@@ -106,7 +106,7 @@ public class ActivityContractBuy extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contractbuy);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras.containsKey("selling")) selling = extras.getString("selling");
@@ -260,7 +260,7 @@ public class ActivityContractBuy extends BaseActivity {
         // request.
         OkhttpUtils.postFromDate(TAG, Contacts.CONTRACTDETAILS, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 showTips(getString(R.string.app_err));
             }
@@ -270,7 +270,7 @@ public class ActivityContractBuy extends BaseActivity {
                 LogCat.e(TAG, "合约详情"+string);
                 removeLoading();
                 try {
-                    ContractDetailsBean dataBean = new d().a(string, ContractDetailsBean.class);
+                    ContractDetailsBean dataBean = new Gson().fromJson(string, ContractDetailsBean.class);
 
                     if (dataBean != null) {
 
@@ -368,7 +368,7 @@ public class ActivityContractBuy extends BaseActivity {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.CONTRACTBUY, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 showTips(getString(R.string.app_err));
             }
@@ -378,7 +378,7 @@ public class ActivityContractBuy extends BaseActivity {
                 LogCat.e(TAG, "购买合约"+string);
                 removeLoading();
                 try {
-                    ContractBuyBean dataBean = new d().a(string, ContractBuyBean.class);
+                    ContractBuyBean dataBean = new Gson().fromJson(string, ContractBuyBean.class);
 
                     if (dataBean != null) {
 

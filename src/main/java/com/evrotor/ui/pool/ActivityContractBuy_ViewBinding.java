@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.evrotor.R;
 import com.evrotor.view.IconFontView;
@@ -38,41 +38,41 @@ public class ActivityContractBuy_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.buy_back, "field 'buyBack' and method 'onViewClicked'");
-    target.buyBack = b.b(view, R.id.buy_back, "field 'buyBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.buy_back, "field 'buyBack' and method 'onViewClicked'");
+    target.buyBack = Utils.castView(view, R.id.buy_back, "field 'buyBack'", LinearLayout.class);
     // The two clickable views are kept so unbind can detach their listeners.
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.buyTitle = b.a(source, R.id.buy_title, "field 'buyTitle'", IconFontView.class);
-    target.buyImg = b.a(source, R.id.buy_img, "field 'buyImg'", ImageView.class);
-    target.buyName = b.a(source, R.id.buy_name, "field 'buyName'", IconFontView.class);
-    target.buyNumber = b.a(source, R.id.buy_number, "field 'buyNumber'", IconFontView.class);
-    target.buyMoney = b.a(source, R.id.buy_money, "field 'buyMoney'", IconFontView.class);
-    target.buyUnit = b.a(source, R.id.buy_unit, "field 'buyUnit'", IconFontView.class);
-    target.buyWaste = b.a(source, R.id.buy_waste, "field 'buyWaste'", IconFontView.class);
-    target.buyFees = b.a(source, R.id.buy_fees, "field 'buyFees'", IconFontView.class);
-    target.buyAdmin = b.a(source, R.id.buy_admin, "field 'buyAdmin'", IconFontView.class);
-    target.buyTime = b.a(source, R.id.buy_time, "field 'buyTime'", IconFontView.class);
-    target.buyProfit = b.a(source, R.id.buy_profit, "field 'buyProfit'", IconFontView.class);
-    view = b.a(source, R.id.buy_goto, "field 'buyGoto' and method 'onViewClicked'");
-    target.buyGoto = b.b(view, R.id.buy_goto, "field 'buyGoto'", Button.class);
+    target.buyTitle = Utils.findRequiredViewAsType(source, R.id.buy_title, "field 'buyTitle'", IconFontView.class);
+    target.buyImg = Utils.findRequiredViewAsType(source, R.id.buy_img, "field 'buyImg'", ImageView.class);
+    target.buyName = Utils.findRequiredViewAsType(source, R.id.buy_name, "field 'buyName'", IconFontView.class);
+    target.buyNumber = Utils.findRequiredViewAsType(source, R.id.buy_number, "field 'buyNumber'", IconFontView.class);
+    target.buyMoney = Utils.findRequiredViewAsType(source, R.id.buy_money, "field 'buyMoney'", IconFontView.class);
+    target.buyUnit = Utils.findRequiredViewAsType(source, R.id.buy_unit, "field 'buyUnit'", IconFontView.class);
+    target.buyWaste = Utils.findRequiredViewAsType(source, R.id.buy_waste, "field 'buyWaste'", IconFontView.class);
+    target.buyFees = Utils.findRequiredViewAsType(source, R.id.buy_fees, "field 'buyFees'", IconFontView.class);
+    target.buyAdmin = Utils.findRequiredViewAsType(source, R.id.buy_admin, "field 'buyAdmin'", IconFontView.class);
+    target.buyTime = Utils.findRequiredViewAsType(source, R.id.buy_time, "field 'buyTime'", IconFontView.class);
+    target.buyProfit = Utils.findRequiredViewAsType(source, R.id.buy_profit, "field 'buyProfit'", IconFontView.class);
+    view = Utils.findRequiredView(source, R.id.buy_goto, "field 'buyGoto' and method 'onViewClicked'");
+    target.buyGoto = Utils.castView(view, R.id.buy_goto, "field 'buyGoto'", Button.class);
     gotoView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.buyNum = b.a(source, R.id.buy_num, "field 'buyNum'", EditText.class);
-    target.buyRmb = b.a(source, R.id.buy_rmb, "field 'buyRmb'", TextView.class);
-    target.buyLin = b.a(source, R.id.buy_lin, "field 'buyLin'", LinearLayout.class);
-    target.buyMin = b.a(source, R.id.buy_min, "field 'buyMin'", IconFontView.class);
-    target.buyProfitTime = b.a(source, R.id.buy_profit_time, "field 'buyProfitTime'", IconFontView.class);
+    target.buyNum = Utils.findRequiredViewAsType(source, R.id.buy_num, "field 'buyNum'", EditText.class);
+    target.buyRmb = Utils.findRequiredViewAsType(source, R.id.buy_rmb, "field 'buyRmb'", TextView.class);
+    target.buyLin = Utils.findRequiredViewAsType(source, R.id.buy_lin, "field 'buyLin'", LinearLayout.class);
+    target.buyMin = Utils.findRequiredViewAsType(source, R.id.buy_min, "field 'buyMin'", IconFontView.class);
+    target.buyProfitTime = Utils.findRequiredViewAsType(source, R.id.buy_profit_time, "field 'buyProfitTime'", IconFontView.class);
   }
 
   @Override

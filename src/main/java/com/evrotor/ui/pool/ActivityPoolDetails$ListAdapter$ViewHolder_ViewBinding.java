@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.evrotor.R;
 
@@ -19,10 +19,10 @@ implements Unbinder {
     @UiThread
     public ActivityPoolDetails$ListAdapter$ViewHolder_ViewBinding(ActivityPoolDetails.ListAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.number = b.a(view, R.id.details_number, "field 'number'", TextView.class);
-        viewHolder.unit = b.a(view, R.id.details_unit, "field 'unit'", TextView.class);
-        viewHolder.stress = b.a(view, R.id.details_stress, "field 'stress'", TextView.class);
-        viewHolder.date = b.a(view, R.id.details_date, "field 'date'", TextView.class);
+        viewHolder.number = Utils.findRequiredViewAsType(view, R.id.details_number, "field 'number'", TextView.class);
+        viewHolder.unit = Utils.findRequiredViewAsType(view, R.id.details_unit, "field 'unit'", TextView.class);
+        viewHolder.stress = Utils.findRequiredViewAsType(view, R.id.details_stress, "field 'stress'", TextView.class);
+        viewHolder.date = Utils.findRequiredViewAsType(view, R.id.details_date, "field 'date'", TextView.class);
     }
 
     /**

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Contacts;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 矿池收益详细信息
@@ -94,7 +94,7 @@ public class ActivityPoolDetails extends BaseActivity {
             symbol=bundle.getString("symbol");
         }
         setContentView(R.layout.activity_pooldetails);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Must follow binding and setContentView, because it uses the bound list and chart and
         // calls findViewById.
         intView();
@@ -159,7 +159,7 @@ public class ActivityPoolDetails extends BaseActivity {
         OkhttpUtils okhttpUtils = OkhttpUtils.getInstance();
         okhttpUtils.postFromDate(TAG, Contacts.POOL_PROFIT, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // On failure the existing list and chart data are kept and redrawn unchanged.
                 removeLoading();
                 detailsSwipe.setRefreshing(false);
@@ -183,8 +183,8 @@ public class ActivityPoolDetails extends BaseActivity {
                     vListData.clear();
                 }
                 try {
-                    d gson = new d();
-                    PoolProfitBean gsonBean = gson.a(response, PoolProfitBean.class);
+                    Gson gson = new Gson();
+                    PoolProfitBean gsonBean = gson.fromJson(response, PoolProfitBean.class);
                     if (gsonBean != null) {
                         if (gsonBean.getErrno() == 0) {
                             // Only the first result entry is shown. With an empty result the
@@ -243,7 +243,7 @@ public class ActivityPoolDetails extends BaseActivity {
             dataY2.clear();
         }
         if (detailsChart != null){
-            detailsChart.u();
+            detailsChart.clear();
         }
     }
 
@@ -307,7 +307,7 @@ public class ActivityPoolDetails extends BaseActivity {
                 if (convertView == null) {
                     vHolder = new ViewHolder();
                     convertView = mInflater.inflate(R.layout.item_pooldetails, null);
-                    ButterKnife.a(vHolder, convertView);
+                    ButterKnife.bind(vHolder, convertView);
                     convertView.setTag(vHolder);
                 } else {
                     vHolder = (ViewHolder) convertView.getTag();

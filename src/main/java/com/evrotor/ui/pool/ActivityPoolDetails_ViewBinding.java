@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.evrotor.R;
@@ -32,21 +32,21 @@ implements Unbinder {
     @UiThread
     public ActivityPoolDetails_ViewBinding(final ActivityPoolDetails activityPoolDetails, View view) {
         this.target = activityPoolDetails;
-        View view2 = b.a(view, R.id.details_back, "field 'detailsBack' and method 'onViewClicked'");
-        activityPoolDetails.detailsBack = b.b(view2, R.id.details_back, "field 'detailsBack'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.details_back, "field 'detailsBack' and method 'onViewClicked'");
+        activityPoolDetails.detailsBack = Utils.castView(view2, R.id.details_back, "field 'detailsBack'", LinearLayout.class);
         this.view2131558669 = view2;
-        view2.setOnClickListener(new a(){
+        view2.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
                 activityPoolDetails.onViewClicked();
             }
         });
-        activityPoolDetails.detailsNumber = b.a(view, R.id.details_number, "field 'detailsNumber'", TextView.class);
-        activityPoolDetails.detailsUnit = b.a(view, R.id.details_unit, "field 'detailsUnit'", TextView.class);
-        activityPoolDetails.detailsMoney = b.a(view, R.id.details_money, "field 'detailsMoney'", TextView.class);
-        activityPoolDetails.detailsChart = b.a(view, R.id.details_chart, "field 'detailsChart'", LineChart.class);
-        activityPoolDetails.detailsList = b.a(view, R.id.details_list, "field 'detailsList'", ListView.class);
+        activityPoolDetails.detailsNumber = Utils.findRequiredViewAsType(view, R.id.details_number, "field 'detailsNumber'", TextView.class);
+        activityPoolDetails.detailsUnit = Utils.findRequiredViewAsType(view, R.id.details_unit, "field 'detailsUnit'", TextView.class);
+        activityPoolDetails.detailsMoney = Utils.findRequiredViewAsType(view, R.id.details_money, "field 'detailsMoney'", TextView.class);
+        activityPoolDetails.detailsChart = Utils.findRequiredViewAsType(view, R.id.details_chart, "field 'detailsChart'", LineChart.class);
+        activityPoolDetails.detailsList = Utils.findRequiredViewAsType(view, R.id.details_list, "field 'detailsList'", ListView.class);
     }
 
     /**
