@@ -1,0 +1,53 @@
+package com.evrotor.ui.pool;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.evrotor.R;
+import com.evrotor.base.BaseActivity;
+import com.evrotor.view.IconFontView;
+
+/**
+ * 订单支付
+ */
+public class ActivityOrderUpload extends BaseActivity {
+    @BindView(R.id.order_back)
+    LinearLayout orderBack;
+    @BindView(R.id.order_title)
+    IconFontView orderTitle;
+    @BindView(R.id.order_id)
+    TextView orderId;
+    @BindView(R.id.order_price)
+    TextView orderPrice;
+    @BindView(R.id.order_number)
+    TextView orderNumber;
+    @BindView(R.id.order_money)
+    TextView orderMoney;
+    @BindView(R.id.order_goto)
+    Button orderGoto;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_orderupload);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({R.id.order_back, R.id.order_goto})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.order_back:
+                finish();
+                break;
+            case R.id.order_goto:
+                break;
+        }
+    }
+}
