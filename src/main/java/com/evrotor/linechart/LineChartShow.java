@@ -8,8 +8,8 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.j;
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.evrotor.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class LineChartShow {
      * @param colors      自定曲线颜色
      */
     public static void setLinesChart(LineChart lineChart, List<String> xAxisValues, List<List<Float>> postions, List<String> dataList, boolean isShowAnim, int[] colors) {
-        lineChart.getDescription().b(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setPinchZoom(true);
         // The marker gets an empty unit, so popups show the value with no suffix.
         MPChartMarkerView mPChartMarkerView = new MPChartMarkerView(lineChart.getContext(), xAxisValues, "", R.layout.custom_marker_view);
@@ -83,31 +83,31 @@ public class LineChartShow {
         //X轴样式
         StringAxisValueFormatter strsXAxis = new StringAxisValueFormatter(xAxisValues);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1.f);
-        xAxis.c(Color.BLACK);// 设置 X轴 字体颜色
-        xAxis.a(xAxisValues.size());
-        xAxis.a(strsXAxis);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.f);
+        xAxis.setTextColor(Color.BLACK);// 设置 X轴 字体颜色
+        xAxis.setLabelCount(xAxisValues.size());
+        xAxis.setValueFormatter(strsXAxis);
         //Y轴（左）样式
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.a(false);// 图表内部横向网格线
-        leftAxis.c(Color.BLACK);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawGridLines(false);// 图表内部横向网格线
+        leftAxis.setTextColor(Color.BLACK);
         //Y轴（右）样式
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.b(false);// 不显示右侧边线
+        rightAxis.setEnabled(false);// 不显示右侧边线
 
         Legend mLegend = lineChart.getLegend();
-        mLegend.b(false); //设置不显示图例
-        mLegend.a(Legend.LegendHorizontalAlignment.CENTER);               //显示位置 中上方
-        mLegend.a(Legend.LegendVerticalAlignment.TOP);
-        mLegend.a(Legend.LegendOrientation.HORIZONTAL);
-        mLegend.a(false);
-        mLegend.c(Color.BLACK);                   // 文字颜色
-        mLegend.a(Legend.LegendDirection.LEFT_TO_RIGHT);
-        mLegend.a(Legend.LegendForm.CIRCLE);
-        mLegend.d(12f);
+        mLegend.setEnabled(false); //设置不显示图例
+        mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);               //显示位置 中上方
+        mLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        mLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        mLegend.setDrawInside(false);
+        mLegend.setTextColor(Color.BLACK);                   // 文字颜色
+        mLegend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
+        mLegend.setForm(Legend.LegendForm.CIRCLE);
+        mLegend.setTextSize(12f);
 
         setLinesChartData(lineChart, postions, dataList, isShowAnim, colors);
 
@@ -119,7 +119,7 @@ public class LineChartShow {
         lineChart.setPinchZoom(true);
         lineChart.setDrawGridBackground(false);
         lineChart.setExtraOffsets(10.f, 30.f, 20.f, 10.f);  //left, top, right, bottom相对偏移
-        lineChart.a(1000);
+        lineChart.animateX(1000);
     }
 
     /**
@@ -145,63 +145,63 @@ public class LineChartShow {
             strlist.add(strings);
         }
         //判断图表中原来是否有数据
-        if (lineChart.getData() != null && ((j) lineChart.getData()).d() > 0) {
-            for (int index = 0; index < ((j) lineChart.getData()).d(); index++) {
-                LineDataSet lineDataSet = (LineDataSet) ((j) lineChart.getData()).a(index);
-                lineDataSet.a(strlist.get(index));
-                lineDataSet.a((dataList.get(index)));
+        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
+            for (int index = 0; index < ((LineData) lineChart.getData()).getDataSetCount(); index++) {
+                LineDataSet lineDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(index);
+                lineDataSet.setValues(strlist.get(index));
+                lineDataSet.setLabel((dataList.get(0)));
             }
             // 刷新
-            ((j) lineChart.getData()).b();
+            ((LineData) lineChart.getData()).notifyDataChanged();
             // 更新
-            lineChart.h();
+            lineChart.notifyDataSetChanged();
         } else {
             // 创建多条线的集合
-            ArrayList<f> dataSetList = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSetList = new ArrayList<>();
             //for循环遍历生成多条线
             for (int j = 0; j < strlist.size(); j++) {
                 // 创建一条线
                 LineDataSet lineDataSet = new LineDataSet(strlist.get(j), dataList.get(0));
                 // The choice depends on the x label count, not on this series' length: more than
-                // four labels takes the first branch. Every series is named dataList.get(0), so
-                // one name is enough when the chart is first built.
+                // four labels takes the first branch. Every series is named dataList.get(0), here
+                // and when the chart is updated, so one name is enough.
                 if (sumNumber > 4) {
-                    lineDataSet.b(false);// 隐藏点的显示 设置是否显示数据点的小圆点
+                    lineDataSet.setDrawCircles(false);// 隐藏点的显示 设置是否显示数据点的小圆点
                 } else {
-                    lineDataSet.b(true);
+                    lineDataSet.setDrawCircles(true);
                 }
-                lineDataSet.b(1.0f);// 设置图形宽度
+                lineDataSet.setLineWidth(1.0f);// 设置图形宽度
                 // colors is indexed modulo the number of series, so it needs at least that many
                 // entries. The default palette repeats every three series.
                 if (colors != null) {
-                    lineDataSet.b(colors[j % strlist.size()]);
-                    lineDataSet.f(colors[j % strlist.size()]);
-                    lineDataSet.g(Color.WHITE);// 点击后高亮线的颜色
+                    lineDataSet.setColor(colors[j % strlist.size()]);
+                    lineDataSet.setCircleColor(colors[j % strlist.size()]);
+                    lineDataSet.setHighLightColor(Color.WHITE);// 点击后高亮线的颜色
                 } else {
-                    lineDataSet.b(LINE_COLORS[j % 3]);
-                    lineDataSet.f(LINE_COLORS[j % 3]);
-                    lineDataSet.g(Color.WHITE);// 点击后高亮线的颜色
+                    lineDataSet.setColor(LINE_COLORS[j % 3]);
+                    lineDataSet.setCircleColor(LINE_COLORS[j % 3]);
+                    lineDataSet.setHighLightColor(Color.WHITE);// 点击后高亮线的颜色
                 }
                 // Fill settings apply only when there is exactly one series, so showing the
                 // average turns the fill off.
                 if (strlist.size() == 1) {
                     //单条曲线图，显示数据
-                    lineDataSet.c(false);
-                    lineDataSet.F();
-                    lineDataSet.h(LINE_FILL_COLORS[j % 3]);
+                    lineDataSet.setDrawCircleHole(false);
+                    lineDataSet.setDrawFilled(true);
+                    lineDataSet.setFillColor(LINE_FILL_COLORS[j % 3]);
                 }
                 dataSetList.add(lineDataSet); // add the datasets
             }
             // create a data object with the datasets
-            j lineData = new j(dataSetList);
-            lineData.a(false);
+            LineData lineData = new LineData(dataSetList);
+            lineData.setDrawValues(false);
             lineChart.setData(lineData);
         }
 
         // 所有曲线设为水平贝塞尔曲线
-        for (f dataSet : ((j) lineChart.getData()).i()) {
+        for (ILineDataSet dataSet : ((LineData) lineChart.getData()).getDataSets()) {
             LineDataSet set = (LineDataSet) dataSet;
-            set.a(set.z() == LineDataSet.Mode.HORIZONTAL_BEZIER ? LineDataSet.Mode.HORIZONTAL_BEZIER : LineDataSet.Mode.HORIZONTAL_BEZIER);
+            set.setMode(set.getMode() == LineDataSet.Mode.HORIZONTAL_BEZIER ? LineDataSet.Mode.HORIZONTAL_BEZIER : LineDataSet.Mode.HORIZONTAL_BEZIER);
         }
         lineChart.invalidate();
     }

@@ -3,10 +3,10 @@ package com.evrotor.linechart;
 import android.content.Context;
 
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.g.e;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.evrotor.R;
 
 import java.math.BigDecimal;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MPChartMarkerView extends MarkerView {
 
-    private e mOffset;
+    private MPPointF mOffset;
     private ArrowTextView tvContent;
     String setUnit = "";
     List<String> xAxisValue;
@@ -32,30 +32,30 @@ public class MPChartMarkerView extends MarkerView {
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // 标记显示在选中点的正上方
         if (mOffset == null) {
-            mOffset = new e(-(getWidth() / 2), -getHeight());
+            mOffset = new MPPointF(-(getWidth() / 2), -getHeight());
         }
         return mOffset;
     }
 
     @Override
-    public void refreshContent(Entry e, d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
-            tvContent.setText("" + ce.a());
+            tvContent.setText("" + ce.getHigh());
         } else {
             try {
-                String s = "" + e.b();
+                String s = "" + e.getY();
                 BigDecimal decimal = new BigDecimal(s);
 
-                // (int) e.h() picks the label. If that index falls outside xAxisValue, or
-                // BigDecimal cannot parse the text, the catch shows e.b() alone.
-                tvContent.setText(xAxisValue.get((int) e.h()) + "\n" + decimal + setUnit);
+                // (int) e.getX() picks the label. If that index falls outside xAxisValue, or
+                // BigDecimal cannot parse the text, the catch shows e.getY() alone.
+                tvContent.setText(xAxisValue.get((int) e.getX()) + "\n" + decimal + setUnit);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                tvContent.setText("" + e.b());
+                tvContent.setText("" + e.getY());
             }
         }
         super.refreshContent(e, highlight);

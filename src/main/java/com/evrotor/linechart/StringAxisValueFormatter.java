@@ -1,11 +1,11 @@
 package com.evrotor.linechart;
 
-import com.github.mikephil.charting.c.d;
-import com.github.mikephil.charting.components.a;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.List;
 
-public class StringAxisValueFormatter implements d {
+public class StringAxisValueFormatter implements IAxisValueFormatter {
 
 
     /**
@@ -18,7 +18,7 @@ public class StringAxisValueFormatter implements d {
     }
 
     @Override
-    public String getFormattedValue(float value, a axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         String s = "";
         // Negative or out-of-range values give "", and with an empty list every value does.
         if (value < 0 || value > mStrs.size() - 1) {
