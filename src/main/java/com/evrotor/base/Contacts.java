@@ -22,10 +22,10 @@ public class Contacts {
     public static String Lang = "cn";
 
 
-    public static final String BASE = "https://main.example/";
-    public static final String NEW = "https://second.example/";
+    public static final String BASE = System.getProperty("evrotor.main", "https://main.example/");
+    public static final String NEW = System.getProperty("evrotor.second", "https://second.example/");
 
-    public static String BASE_URL = "http://203.0.113.10:12356/";
+    public static String BASE_URL = System.getProperty("evrotor.wallet", "http://203.0.113.10:12356/");
 
     public static String WALLETHOME = BASE_URL + "wallet/home";
     public static String WALLETTXLIST = BASE_URL + "wallet/txlist";

@@ -1,7 +1,7 @@
 package com.evrotor.base;
 
 public class Ini {
-    public final static String BASE = "https://second.example/";
+    public final static String BASE = System.getProperty("evrotor.second", "https://second.example/");
 
     public static boolean debug = false;
 

@@ -61,7 +61,7 @@ public class OkhttpUtils {
      * @param requestCallBack :           接口返回的数据处理
      */
 
-    public static void postFromDate(final String Act, String url, Map<String, Object> map, final RequestCallBack requestCallBack) {
+    public static void postFromDate(final String Act, String url, Map<String, ?> map, final RequestCallBack requestCallBack) {
         // Each call builds its own client with 20-second connect, read and write timeouts.
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
@@ -73,7 +73,7 @@ public class OkhttpUtils {
         // A null map sends an empty form. Every value in a non-null map must be non-null, since
         // toString() is called on it.
         if (map != null) {
-            for (Map.Entry<String, Object> entry : map.entrySet()) {
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
                 //token不写入日志
                 LogCat.e("postFromDate", entry.getKey() + ":" + ("token".equals(entry.getKey()) ? "***" : entry.getValue()));
                 formbuilder.add(entry.getKey(), entry.getValue().toString());
