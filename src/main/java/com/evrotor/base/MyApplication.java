@@ -11,7 +11,7 @@ import com.evrotor.ui.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Thread.UncaughtExceptionHandler {
 
     private static Context ctx;
 
@@ -41,8 +41,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ctx = getApplicationContext();
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
+    @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         Intent intent = new Intent(MyApplication.this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
