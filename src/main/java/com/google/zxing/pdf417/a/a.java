@@ -1,8 +1,10 @@
 package com.google.zxing.pdf417.a;
 
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.b_2;
-import com.google.zxing.l;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,25 +65,25 @@ public final class a {
 	 * When the first search finds nothing, a second search runs on a matrix derived from the
 	 * input. The returned points always belong to the matrix passed into the result.
 	 */
-	public static b a(b_2 image, Map<DecodeHintType, ?> hints, boolean multiple) {
-		com.google.zxing.common.b bitMatrix = image.c();
-		List<l[]> linePoints = a(multiple, bitMatrix);
+	public static PDF417DetectorResult a(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple) throws NotFoundException {
+		com.google.zxing.common.BitMatrix bitMatrix = image.getBlackMatrix();
+		List<ResultPoint[]> linePoints = a(multiple, bitMatrix);
 		if (linePoints.isEmpty()) {
-			com.google.zxing.common.b rotatedImage = bitMatrix.h();
-			rotatedImage.b();
+			com.google.zxing.common.BitMatrix rotatedImage = bitMatrix.clone();
+			rotatedImage.rotate180();
 			linePoints = a(multiple, rotatedImage);
 			bitMatrix = rotatedImage;
 		}
-		return new b(bitMatrix, linePoints);
+		return new PDF417DetectorResult(bitMatrix, linePoints);
 	}
 
-	private static List<l[]> a(boolean multiple, com.google.zxing.common.b image) {
-		List<l[]> linePoints = new ArrayList<>();
+	private static List<ResultPoint[]> a(boolean multiple, com.google.zxing.common.BitMatrix image) {
+		List<ResultPoint[]> linePoints = new ArrayList<>();
 		int row = 0;
 		int startColumn = 0;
 		boolean value = false;
-		while (row < image.g()) {
-			l[] points = a(image, row, startColumn);
+		while (row < image.getHeight()) {
+			ResultPoint[] points = a(image, row, startColumn);
 			// Accepted when the start pattern's top-left or the stop pattern's bottom-right was
 			// found.
 			if (points[0] != null || points[3] != null) {
@@ -90,12 +92,12 @@ public final class a {
 					// The next search resumes at the top-right of the stop pattern, or of the
 					// start pattern when no stop pattern was seen.
 					if (points[2] != null) {
-						startColumn = (int) points[2].a();
-						row = (int) points[2].b();
+						startColumn = (int) points[2].getX();
+						row = (int) points[2].getY();
 						value = true;
 					} else {
-						startColumn = (int) points[4].a();
-						row = (int) points[4].b();
+						startColumn = (int) points[4].getX();
+						row = (int) points[4].getY();
 						value = true;
 					}
 				} else {
@@ -105,12 +107,12 @@ public final class a {
 				startColumn = 0;
 				value = false;
 				// Continue below the lowest point found so far
-				for (l[] linePointElement : linePoints) {
+				for (ResultPoint[] linePointElement : linePoints) {
 					if (linePointElement[1] != null) {
-						row = (int) Math.max((float) row, linePointElement[1].b());
+						row = (int) Math.max((float) row, linePointElement[1].getY());
 					}
 					if (linePointElement[3] != null) {
-						row = Math.max(row, (int) linePointElement[3].b());
+						row = Math.max(row, (int) linePointElement[3].getY());
 					}
 				}
 				row += 5;
@@ -124,7 +126,7 @@ public final class a {
 	/**
 	 * Copies each of the four found points into its slot of the eight-slot result.
 	 */
-	private static void a(l[] to, l[] from, int[] map) {
+	private static void a(ResultPoint[] to, ResultPoint[] from, int[] map) {
 		for (int i = 0; i < map.length; i++) {
 			to[map[i]] = from[i];
 		}
@@ -134,7 +136,7 @@ public final class a {
 	 * Returns the first and last column of the pattern in one row, or null. Runs alternate colour,
 	 * and the first run counts set pixels when whiteFirst is false.
 	 */
-	private static int[] a(com.google.zxing.common.b row, int left, int top, int width, boolean whiteFirst, int[] pattern, int[] counters) {
+	private static int[] a(com.google.zxing.common.BitMatrix row, int left, int top, int width, boolean whiteFirst, int[] pattern, int[] counters) {
 		int patternStart;
 		int start;
 		boolean isWhite;
@@ -143,7 +145,7 @@ public final class a {
 		int pixelDrift = 0;
 		int column = left;
 		// Step back over at most three set pixels left of the start column
-		while (row.a(column, top) && column > 0) {
+		while (row.get(column, top) && column > 0) {
 			int nextDrift = pixelDrift + 1;
 			if (pixelDrift >= 3) {
 				break;
@@ -155,7 +157,7 @@ public final class a {
 		start = 0;
 		isWhite = whiteFirst;
 		while (column < width) {
-			if (row.a(column, top) ^ isWhite) {
+			if (row.get(column, top) ^ isWhite) {
 				counters[start] = counters[start] + 1;
 			} else {
 				if (start == patternLength - 1) {
@@ -183,15 +185,15 @@ public final class a {
 		return null;
 	}
 
-	private static l[] a(com.google.zxing.common.b image, int top, int left) {
-		int height = image.g();
-		int width = image.f();
-		l[] result = new l[8];
-		l[] pinePoints = a(image, height, width, top, left, c);
+	private static ResultPoint[] a(com.google.zxing.common.BitMatrix image, int top, int left) {
+		int height = image.getHeight();
+		int width = image.getWidth();
+		ResultPoint[] result = new ResultPoint[8];
+		ResultPoint[] pinePoints = a(image, height, width, top, left, c);
 		a(result, pinePoints, a);
 		if (result[4] != null) {
-			left = (int) result[4].a();
-			top = (int) result[4].b();
+			left = (int) result[4].getX();
+			top = (int) result[4].getY();
 		}
 		// The stop pattern search starts at the start pattern's top-right when it exists, so it is
 		// only sought to its right.
@@ -203,8 +205,8 @@ public final class a {
 	 * Returns top-left, top-right, bottom-left, bottom-right, or all null when the pattern is not
 	 * found.
 	 */
-	private static l[] a(com.google.zxing.common.b image, int height, int width, int startRow, int leftOffset, int[] pattern) {
-		l[] result = new l[4];
+	private static ResultPoint[] a(com.google.zxing.common.BitMatrix image, int height, int width, int startRow, int leftOffset, int[] pattern) {
+		ResultPoint[] result = new ResultPoint[4];
 		int[] counters = new int[pattern.length];
 		boolean found;
 		// Search downwards in steps of five rows, then move back up to the first row holding the pattern
@@ -225,8 +227,8 @@ public final class a {
 					}
 					loc = previousRowLoc;
 				}
-				result[0] = new l((float) loc[0], (float) startRow);
-				result[1] = new l((float) loc[1], (float) startRow);
+				result[0] = new ResultPoint((float) loc[0], (float) startRow);
+				result[1] = new ResultPoint((float) loc[1], (float) startRow);
 				found = true;
 				break;
 			}
@@ -234,7 +236,7 @@ public final class a {
 		}
 		int stopRow = startRow + 1;
 		if (found) {
-			int[] previousRowLoc = {(int) result[0].a(), (int) result[1].a()};
+			int[] previousRowLoc = {(int) result[0].getX(), (int) result[1].getX()};
 			int lastRange = 0;
 			// Follow the pattern downwards, allowing a gap of up to 25 rows where it is missing or shifted
 			while (stopRow < height) {
@@ -256,8 +258,8 @@ public final class a {
 			// Steps back over the trailing rows that missed, so the bottom is the last matching
 			// row.
 			stopRow -= lastRange + 1;
-			result[2] = new l((float) previousRowLoc[0], (float) stopRow);
-			result[3] = new l((float) previousRowLoc[1], (float) stopRow);
+			result[2] = new ResultPoint((float) previousRowLoc[0], (float) stopRow);
+			result[3] = new ResultPoint((float) previousRowLoc[1], (float) stopRow);
 		}
 		// Too short to be a barcode
 		if (stopRow - startRow < 10) {
