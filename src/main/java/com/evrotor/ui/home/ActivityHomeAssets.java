@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Account overview screen showing the total balance and one row per account. It loads on every
@@ -64,7 +64,7 @@ public class ActivityHomeAssets extends BaseActivity {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.PROPERTYPAGE, map, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 swiperereshlayout.setRefreshing(false);
                 // On failure the list and the total keep their previous values and a generic error
@@ -81,7 +81,7 @@ public class ActivityHomeAssets extends BaseActivity {
                     vListData.clear();
                 }
                 try {
-                    PropertypageBean Bean = new d().a(result, PropertypageBean.class);
+                    PropertypageBean Bean = new Gson().fromJson(result, PropertypageBean.class);
                     if (Bean != null) {
                         if (Bean.getErrno() == 0) {
                             // The balance is rounded to two decimals before cleanZero. For example
@@ -267,12 +267,12 @@ public class ActivityHomeAssets extends BaseActivity {
                 final String pictureurl = vListData.get(i).getPictureurl();
                 // Image loading errors are caught and logged so the row's text is still filled.
                 try {
-                    e_2.a((Context) ActivityHomeAssets.this).e();
-                    e_2.a(ActivityHomeAssets.this)
-                            .a("" + pictureurl)
-                            .a(R.mipmap.imgerr)
-                            .a(DiskCacheStrategy.NONE)
-                            .a(holder.typeImg);
+                    Glide.get((Context) ActivityHomeAssets.this).clearMemory();
+                    Glide.with(ActivityHomeAssets.this)
+                            .load("" + pictureurl)
+                            .error(R.mipmap.imgerr)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(holder.typeImg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.adapter.AdapterContract;
 import com.evrotor.adapter.AdapterContractOrder;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 合约
@@ -112,7 +112,7 @@ public class ActivityHomeContract extends BaseActivity {
             dataY.clear();
         }
         if (lineChart != null) {
-            lineChart.u();
+            lineChart.clear();
         }
     }
 
@@ -136,7 +136,7 @@ public class ActivityHomeContract extends BaseActivity {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.CONTRACTLIST, mteMap, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 contract_swipe.setRefreshing(false);
                 vAdapterContract.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class ActivityHomeContract extends BaseActivity {
                 }
 
                 try {
-                    ContractListBean oData = new d().a(response, ContractListBean.class);
+                    ContractListBean oData = new Gson().fromJson(response, ContractListBean.class);
                     if (oData != null) {
                         //请求成功
                         if (oData.getErrno() == 0) {
@@ -225,7 +225,7 @@ public class ActivityHomeContract extends BaseActivity {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.ORDERLIST, mteMap, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 contract_swipe.setRefreshing(false);
 
@@ -242,7 +242,7 @@ public class ActivityHomeContract extends BaseActivity {
                 }
 
                 try {
-                    OrderlistBean oData = new d().a(response, OrderlistBean.class);
+                    OrderlistBean oData = new Gson().fromJson(response, OrderlistBean.class);
                     if (oData != null) {
                         //请求成功
                         if (oData.getErrno() == 0) {
@@ -292,7 +292,7 @@ public class ActivityHomeContract extends BaseActivity {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.PROFITLIST, mteMap, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();
                 contract_swipe.setRefreshing(false);
                 updateNull(dateType);
@@ -318,7 +318,7 @@ public class ActivityHomeContract extends BaseActivity {
                 cleanDate();
 
                 try {
-                    ContractProfitListBean oData = new d().a(response, ContractProfitListBean.class);
+                    ContractProfitListBean oData = new Gson().fromJson(response, ContractProfitListBean.class);
                     if (oData != null) {
                         //请求成功
                         if (oData.getErrno() == 0) {

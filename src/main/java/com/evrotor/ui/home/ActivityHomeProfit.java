@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.adapter.AdapterContractProfit;
 import com.evrotor.base.BaseActivity;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows contract profit for BTC or ETH: a total, a line chart of per-entry profit and a list. The
@@ -235,7 +235,7 @@ public class ActivityHomeProfit extends BaseActivity {
             dataY.clear();
         }
         if (lineChart != null) {
-            lineChart.u();
+            lineChart.clear();
         }
     }
     /**
@@ -251,7 +251,7 @@ public class ActivityHomeProfit extends BaseActivity {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate("ActivityHomeProfit", Contacts.PROFITLIST, vMaps, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 removeLoading();//关闭动画
                 contract_swipe.setRefreshing(false);
                 updateNull();//显示空，隐藏列表
@@ -271,7 +271,7 @@ public class ActivityHomeProfit extends BaseActivity {
                 }
                 cleanDate();
                 try {
-                    ContractProfitListBean vProfit = new d().a(response, ContractProfitListBean.class);
+                    ContractProfitListBean vProfit = new Gson().fromJson(response, ContractProfitListBean.class);
                     if (vProfit != null) {
                         if (vProfit.getErrno() == 0) {
                             // Only the first result element is used; any further elements are

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Lists transfer history: received when txType is "0", sent otherwise, as the request log text
@@ -170,7 +170,7 @@ public class ActivityHomeRecord extends BaseActivity {
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate("ActivityHomeRecord", Ini.TRANSHISTORY, vMaps, new OkhttpUtils.RequestCallBack() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // Previous rows are kept on failure; only the dialog and the spinner are reset.
                 removeLoading();//关闭动画
                 showTips(""+getString(R.string.app_err));
@@ -189,7 +189,7 @@ public class ActivityHomeRecord extends BaseActivity {
                     ListData.clear();
                 }
                 try {
-                    TranshistoryBean vData = new d().a(response, TranshistoryBean.class);
+                    TranshistoryBean vData = new Gson().fromJson(response, TranshistoryBean.class);
                     if (vData != null) {
                         if (vData.getErrno() == 0) {
                             // A success with no result shows the empty tip and leaves the list
@@ -274,8 +274,8 @@ public class ActivityHomeRecord extends BaseActivity {
                 // Icon loading errors are caught and printed, so the row's other fields are still
                 // bound.
                 try{
-                    e_2.a((Context) ActivityHomeRecord.this).e();
-                    e_2.a(ActivityHomeRecord.this).a(""+picurl).a(R.mipmap.imgerr).a(DiskCacheStrategy.NONE).a(holder.outImg);
+                    Glide.get((Context) ActivityHomeRecord.this).clearMemory();
+                    Glide.with(ActivityHomeRecord.this).load(""+picurl).error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.outImg);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
