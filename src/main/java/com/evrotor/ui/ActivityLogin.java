@@ -45,7 +45,7 @@ public class ActivityLogin extends BaseActivity {
         return loginPwd.getText().toString().trim();
     }
 
-    private String getUser() {
+    private String getLoginUser() {
         return loginUser.getText().toString().trim();
     }
 
@@ -55,7 +55,7 @@ public class ActivityLogin extends BaseActivity {
         params.put("cl", "app");
         params.put("app", "android");
         params.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));//内部版本号
-        params.put("phone", getUser() + "");
+        params.put("phone", getLoginUser() + "");
         // The password is sent as typed, minus surrounding whitespace.
         params.put("password", getPwd() + "");
         OkhttpUtils.getInstance().
