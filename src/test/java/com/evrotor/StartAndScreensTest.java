@@ -1,0 +1,119 @@
+package com.evrotor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.evrotor.data.UserCache;
+import com.evrotor.stub.StubServer;
+import com.evrotor.ui.*;
+import com.evrotor.ui.exchange.ActivityExchangeDetails;
+import com.evrotor.ui.home.*;
+import com.evrotor.ui.my.*;
+import com.evrotor.ui.pool.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 3: the start routes through SplashActivity, and every screen opens with its views. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndScreensTest {
+    private static final StubServer SERVER = AppServer.SERVER;
+
+    private static Class<?> routeFromSplash() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("Evrotor V 1.0", ((TextView) splash.findViewById(R.id.versionname)).getText().toString());
+        AppServer.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Class.forName(shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startRoutesToLoginWithoutTokenAndToMainWithOne() throws Exception {
+        UserCache.clear();
+        assertEquals(ActivityLogin.class, routeFromSplash());
+        AppServer.login("13800000001");
+        assertEquals(MainActivity.class, routeFromSplash());
+    }
+
+    @Test
+    public void startWithoutNetworkShowsTheTipAndRoutesTheSameWay() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        UserCache.clear();
+        assertEquals(ActivityLogin.class, routeFromSplash());
+        assertEquals("当前没有可以使用的网络,请设置网络!", ShadowToast.getTextOfLatestToast());
+        AppServer.login("13800000001");
+        assertEquals(MainActivity.class, routeFromSplash());
+    }
+
+    private static void open(Class<? extends Activity> screen, Object... extras) throws Exception {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                bundle.putInt((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                bundle.putString((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        AppServer.waitFor(() -> true);
+        assertTrue(screen.getSimpleName(), activity.findViewById(android.R.id.content) != null);
+    }
+
+    @Test
+    public void everyScreenOpensWithItsViews() throws Exception {
+        AppServer.login("13800000001");
+        open(ActivityLogin.class);
+        open(ActivityRegister.class);
+        open(ActivityCurrency.class, "nameCn", "BTC");
+        open(ActivityCurrencyDetails.class, "state", "5", "txid", "1", "symbol", "BTC", "txType", "1");
+        open(ActivityQuotationDetails.class, "coin", "BTC", "symbolurl", "");
+        open(ActivityReceivables.class, "nameCn", "BTC");
+        open(ActivityTurnMoney.class, "nameCn", "BTC", "address", "");
+        open(AssetsActivity.class);
+        open(ActivityExchangeDetails.class, "name", "Exchange", "exid", "1");
+        open(ActivityHomeAssets.class);
+        open(ActivityHomeContract.class, "txtype", "BTC", "dateType", 2);
+        open(ActivityHomeProfit.class, "txtype", 0);
+        open(ActivityHomeH5.class, "pagUrl", SERVER.url() + "h5/btc", "content", "BTC");
+        open(ActivityHomeMore.class);
+        open(ActivityHomeRecord.class, "txtype", "0");
+        open(ActivityHomeSacn.class, "nameCn", "BTC", "nameEn", "BTC", "money", "1", "address", "",
+                "costdefault", "0.001", "costmax", "0.01", "costmin", "0.0001", "Decimal", "8");
+        open(ActivityNewNotice.class, "title", "t", "date", "d", "content", "c");
+        open(ActivityAbout.class);
+        open(ActivityHelp.class);
+        open(ActivityHelpDetails.class, "type", "2", "id", "1");
+        open(ActivityNotice.class);
+        open(ActivityPersonal.class);
+        open(ActivityContractBuy.class, "contract_id", "1", "symbol", "BTC", "selling", "1", "name", "c",
+                "number", "1", "money", "1");
+        open(ActivityOrderAudit.class, "state", "wait", "order", "1", "number", "1", "price", "1", "payment", "1");
+        open(ActivityOrderUpload.class, "order", "1", "price", "1", "number", "1", "payment", "1");
+        open(ActivityOrderUploadEdit.class, "order", "1");
+        open(ActivityPoolDetails.class, "symbol", "BTC");
+        open(ActivityPoolMiner.class, "symbol", "BTC", "type", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.vp);
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page);
+            AppServer.waitFor(() -> true);
+        }
+        assertEquals(6, pager.getAdapter().getCount());
+        Robolectric.buildActivity(MainDemoActivity.class).setup();
+    }
+}
