@@ -121,8 +121,7 @@ public class ActivityHelpDetails extends BaseActivity {
                                 helpdetailsTable.setText(""+conlistBean.getResult().get(0).getTitle());
                                 helpdetailsDate.setText(""+conlistBean.getResult().get(0).getDate());
                                 String describe= ""+conlistBean.getResult().get(0).getContent();
-                                Html.fromHtml(""+describe);
-                                helpdetailsTxt.setText(describe);
+                                helpdetailsTxt.setText(Html.fromHtml(""+describe));
                             }
 
 
