@@ -81,8 +81,9 @@ public class ActivityQuotationDetails extends BaseActivity {
     private String txType;
 
     /**
-     * Message 0 cancels and drops the current polling timer. The message is queued, so it acts on
-     * whichever timer the field holds when it is handled, not when it was sent.
+     * Message 0 cancels and drops the current polling timer. The responses handle it at once, before
+     * they start the next timer; sent (onStop, onDestroy, back) it acts on whichever timer the field
+     * holds when it is handled.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -141,7 +142,7 @@ public class ActivityQuotationDetails extends BaseActivity {
                 // last successful response, if there were any.
                 removeLoading();
                 refreshableView.setRefreshing(false);
-                mHandler.sendEmptyMessageDelayed(0,0);
+                mHandler.handleMessage(mHandler.obtainMessage(0));
                 // A failed request still starts a new 29 s countdown, so polling keeps going after
                 // errors.
                 pollingTime = new pollingTime(29000, 1000);
@@ -157,7 +158,7 @@ public class ActivityQuotationDetails extends BaseActivity {
                 // Clearing happens before parsing, so a response with an error code or bad JSON
                 // leaves the chart without the old points.
                 cleanDate();
-                mHandler.sendEmptyMessageDelayed(0,0);
+                mHandler.handleMessage(mHandler.obtainMessage(0));
                 pollingTime = new pollingTime(29000, 1000);
                 pollingTime.start();
                 try {
