@@ -167,6 +167,7 @@ public class StubServer {
                 System.out.println("[stub] " + x.getRequestMethod() + " /" + r.path + " " + r.p.keySet());
                 if (rt == null) throw new Fail(404, "no such path: " + r.path);
                 style = (Integer) rt[0];
+                accounts.guest(r);   // any request carrying a token it does not know answers 1001
                 out = ((H) rt[1]).handle(r);
                 if (!(out instanceof Raw)) out = envelope(style, 0, "", out);
             } catch (Fail f) {
