@@ -375,6 +375,7 @@ public class FragmentPool extends BasicFragment {
         linMinerYes.setOnClickListener(new isClicks());
         linMinerNo.setOnClickListener(new isClicks());
         poolProfitdetails.setOnClickListener(new isClicks());
+        refresh.setOnClickListener(new isClicks());
     }
 
     private class isClicks implements View.OnClickListener {
@@ -385,6 +386,9 @@ public class FragmentPool extends BasicFragment {
             Intent intent = null;
             Bundle bundle = null;
             switch (view.getId()) {
+                case R.id.rel_pool_title:
+                    openWindow();
+                    break;
                 case R.id.lin_poolminer_yes:
                     intent = new Intent(getContext(), ActivityPoolMiner.class);
                     bundle = new Bundle();
