@@ -112,6 +112,16 @@ public class PoolJobsTest {
     }
 
     @Test
+    public void minerListOfAnAccountWithoutMinersShowsTheEmptyTip() throws Exception {
+        AppServer.login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPoolMiner.class)
+                .putExtra("symbol", "BTC").putExtra("type", 1);
+        ActivityPoolMiner miner = Robolectric.buildActivity(ActivityPoolMiner.class, intent).setup().get();
+        AppServer.waitFor(() -> miner.getString(R.string.app_null).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) miner.findViewById(R.id.miner_list_view)).getAdapter().getCount());
+    }
+
+    @Test
     public void profitDetailsShowTotalCnyChartAndDailyRows() throws Exception {
         MainActivity main = poolTab();
         main.findViewById(R.id.pool_profitdetails).performClick();
