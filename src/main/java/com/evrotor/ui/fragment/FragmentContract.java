@@ -354,9 +354,10 @@ public class FragmentContract extends BasicFragment {
                     openWindow();
                     break;
                 case R.id.contract_refresh:
-                    mLoading = new LoadingDialog(application, R.style.dialog);
+                    mLoading = new LoadingDialog(getActivity(), R.style.dialog);
                     mLoading.setMessage("" + getString(R.string.loging));
                     mLoading.show();
+                    getListDate();
                     break;
                 case R.id.contract_txt://切换合约
                     if (dateType != 1) {

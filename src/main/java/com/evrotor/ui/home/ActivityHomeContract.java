@@ -220,7 +220,7 @@ public class ActivityHomeContract extends BaseActivity {
         mteMap.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));
 
         mteMap.put("symbol", txType + "");
-        mteMap.put("token", "YOUR_API_TOKEN");
+        mteMap.put("token", UserCache.getToken() + "");
 
         OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.ORDERLIST, mteMap, new OkhttpUtils.RequestCallBack() {

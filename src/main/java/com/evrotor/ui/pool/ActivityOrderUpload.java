@@ -1,5 +1,6 @@
 package com.evrotor.ui.pool;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -32,12 +33,31 @@ public class ActivityOrderUpload extends BaseActivity {
     TextView orderMoney;
     @BindView(R.id.order_goto)
     Button orderGoto;
+    //订单号
+    private String order = "";
+    //单价
+    private String price = "";
+    //数量
+    private String number = "";
+    //应付总额
+    private String payment = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orderupload);
         ButterKnife.bind(this);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle.containsKey("order")) order = bundle.getString("order");
+        if (bundle.containsKey("price")) price = bundle.getString("price");
+        if (bundle.containsKey("number")) number = bundle.getString("number");
+        if (bundle.containsKey("payment")) payment = bundle.getString("payment");
+
+        orderId.setText("" + order);
+        orderPrice.setText("" + price + " CNY");
+        orderNumber.setText("" + number);
+        orderMoney.setText("" + payment + " CNY");
     }
 
     @OnClick({R.id.order_back, R.id.order_goto})
@@ -47,6 +67,12 @@ public class ActivityOrderUpload extends BaseActivity {
                 finish();
                 break;
             case R.id.order_goto:
+                //上传转账凭证
+                Intent intent = new Intent(this, ActivityOrderUploadEdit.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("order", "" + order);
+                intent.putExtras(bundle);
+                startActivity(intent);
                 break;
         }
     }
