@@ -209,10 +209,10 @@ public class ContractJobsTest {
     @Test
     public void buyShowsNotOnSaleSoldOutAndLimit() throws Exception {
         AppServer.login(SEED);
-        String[][] rows = {{"0", "2", "300", "合约即将开售,敬请等待!"}, {"1", "4", "0", "已售罄"}};
+        String[][] rows = {{"0", "2", "300", "合约即将开售,敬请等待!", "BTC"}, {"1", "4", "0", "已售罄", "ETH"}};
         for (String[] r : rows) {
             Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityContractBuy.class).putExtra("selling", r[0])
-                    .putExtra("contract_id", r[1]).putExtra("number", r[2]).putExtra("money", "1").putExtra("symbol", "BTC").putExtra("name", "x");
+                    .putExtra("contract_id", r[1]).putExtra("number", r[2]).putExtra("money", "1").putExtra("symbol", r[4]).putExtra("name", "x");
             ActivityContractBuy buy = Robolectric.buildActivity(ActivityContractBuy.class, i).setup().get();
             waitFor(() -> text(buy, R.id.buy_min).length() > 0);
             assertEquals(r[3], text(buy, R.id.buy_goto));
