@@ -16,6 +16,7 @@ import com.evrotor.ui.ActivityRegister;
 import com.evrotor.ui.MainActivity;
 import com.evrotor.view.CodeUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account jobs (issue 4): register, log in, browse without login, sign out, expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    /** Runs what a last click left queued: ButterKnife re-enables clicks with a posted message. */
+    @After
+    public void runQueuedMessages() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private static final StubServer S = AppServer.SERVER;
 
     @Test

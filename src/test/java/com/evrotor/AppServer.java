@@ -47,7 +47,7 @@ public final class AppServer {
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

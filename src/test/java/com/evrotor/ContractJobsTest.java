@@ -31,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContractJobsTest {
+
+    /** Runs what a last click left queued: ButterKnife re-enables clicks with a posted message. */
+    @After
+    public void runQueuedMessages() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private static final StubServer S = AppServer.SERVER;
     private static final String SEED = "13800000001";
 

@@ -1,5 +1,7 @@
 package com.evrotor;
 
+import android.os.Looper;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -24,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8: the my page and the screens it opens (account, notices, help, detail, about). */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
+
+    /** Runs what a last click left queued: ButterKnife re-enables clicks with a posted message. */
+    @After
+    public void runQueuedMessages() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private static final StubServer S = AppServer.SERVER;
     private static final String PHONE = "13800000002";
     private Activity main;

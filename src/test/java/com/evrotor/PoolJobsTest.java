@@ -39,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10: the pool tab, miners, pool profit and MainDemoActivity's wallet and mining tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PoolJobsTest {
+
+    /** Runs what a last click left queued: ButterKnife re-enables clicks with a posted message. */
+    @After
+    public void runQueuedMessages() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private static final StubServer S = AppServer.SERVER;
 
     @Before

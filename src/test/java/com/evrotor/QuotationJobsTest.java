@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7: price list, coin detail with its chart and polling, exchange list and prices. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationJobsTest {
+
+    /** Runs what a last click left queued: ButterKnife re-enables clicks with a posted message. */
+    @After
+    public void runQueuedMessages() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private static final StubServer S = AppServer.SERVER;
 
     @Before
