@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -500,7 +499,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
           //用户之前拒绝过且需要二次提醒时,不再申请
           if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             //申请相机权限
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, CAMERA_OK);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_OK);
           }
         } else {
           // 已经授权该权限
@@ -826,7 +825,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           LogCat.e(TAG, "onRequestPermissionsResult...这里已经获取到了摄像头的权限，想干嘛干嘛了可以");
-          IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
+          IntentIntegrator intentIntegrator = IntentIntegrator.forSupportFragment(this);
           intentIntegrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
           intentIntegrator.setCaptureActivity(ScanActivity.class);
           intentIntegrator.setPrompt(getString(R.string.aim) + "\n\n\n\n\n\n");//扫描框下文字
