@@ -77,11 +77,11 @@ public class HomeJobsTest {
         S.setLatestVersion(1);
     }
 
-    /** Signs in, opens MainActivity and waits for the home page's answer (the notice dialog). */
+    /** Signs in, opens MainActivity and waits for the home page's answer (the account's records). */
     private MainActivity home() throws Exception {
         AppServer.login(PHONE);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppServer.waitFor(() -> noticeDialog() != null);
+        AppServer.waitFor(() -> ((ListView) main.findViewById(R.id.incomelist)).getAdapter().getCount() > 0);
         return main;
     }
 
@@ -144,19 +144,19 @@ public class HomeJobsTest {
         assertEquals(first.get("txtype").getAsString(), details.getStringExtra("txType"));
         assertEquals(first.get("trans_state").getAsString(), details.getStringExtra("state"));
 
-        noticeDialog().dismiss();
         SwipeRefreshLayout swipe = main.findViewById(R.id.home_swipe);
         swipe.setRefreshing(true);
         java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        AppServer.waitFor(() -> !swipe.isRefreshing() && noticeDialog() != null);
+        AppServer.waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
     public void noticeDialogOpensNoticeScreen() throws Exception {
         home();
         Dialog d = noticeDialog();
+        assertTrue(d != null);
         JsonObject notice = homepage().getAsJsonObject("Notify_Data");
         assertEquals(notice.get("title").getAsString(), text(d.getWindow().getDecorView(), R.id.notice_title));
         assertEquals(notice.get("content").getAsString(), text(d.getWindow().getDecorView(), R.id.notice_msg));
