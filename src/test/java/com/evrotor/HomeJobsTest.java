@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,9 +73,11 @@ public class HomeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
 
+    /** Also runs what a last click left queued: ButterKnife re-enables clicks with a posted message. */
     @After
     public void tearDown() {
         S.setLatestVersion(1);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in, opens MainActivity and waits for the home page's answer (the account's records). */
