@@ -588,7 +588,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 										public void onClick(int which) {
 											if (ContextCompat.checkSelfPermission(ActivityTurnMoney.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 													!= PackageManager.PERMISSION_GRANTED) {
-												ActivityCompat.requestPermissions(ActivityTurnMoney.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CAMERA_OK);
+												ActivityCompat.requestPermissions(ActivityTurnMoney.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CHOOSE_PHOTO);
 											} else {
 												goToPhotoAlbum();
 											}
@@ -838,6 +838,11 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 				} else {
 					LogCat.e(TAG, "onRequestPermissionsResult..." +getString(R.string.prompt1) +application.getString(R.string.app_name)+getString(R.string.prompt2));
 					showTips(getString(R.string.prompt1) +application.getString(R.string.app_name)+getString(R.string.prompt2));
+				}
+				break;
+			case CHOOSE_PHOTO://相册权限申请结果，授权后打开相册
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					goToPhotoAlbum();
 				}
 				break;
 			default:
