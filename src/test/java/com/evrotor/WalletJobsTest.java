@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evrotor.data.UserCache;
+import com.evrotor.scan.ScanActivity;
 import com.evrotor.stub.StubServer;
 import com.evrotor.ui.ActivityCurrency;
 import com.evrotor.ui.ActivityCurrencyDetails;
@@ -327,12 +328,13 @@ public class WalletJobsTest {
         return S.smsCode(UserCache.getPhone(), "2");
     }
 
-    /** Chooses "scan" in the sheet; the scanner (the host's part) answers with the text. */
+    /** Chooses "scan" in the sheet and opens the scanner it starts; its answer (the host's part) is the text. */
     private static void scan(Activity a, String contents) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         a.findViewById(R.id.top_scan).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_content)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        Robolectric.buildActivity(ScanActivity.class, started.intent).setup().get().finish();
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", contents));
     }
 
