@@ -35,6 +35,7 @@ import com.evrotor.utils.QRCodeUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +64,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Wallet jobs (issue 6): assets, coin detail, transaction detail, receive, records, send. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
+
+    /** Runs what a last click left queued: ButterKnife re-enables clicks with a posted message. */
+    @After
+    public void runQueuedMessages() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private static final StubServer S = AppServer.SERVER;
     private static final String RICH = "13800000001";
 
