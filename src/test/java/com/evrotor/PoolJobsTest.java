@@ -116,6 +116,11 @@ public class PoolJobsTest {
         assertMiners(list, "1");
         miner.findViewById(R.id.right).performClick();
         assertMiners(list, "0");
+        miner.findViewById(R.id.rel_pool_name).performClick();
+        PopupWindow popup = ReflectionHelpers.getField(miner, "mTitleWindow");
+        ((GridView) popup.getContentView().findViewById(R.id.title_type_gridView)).performItemClick(null, 1, 1);
+        assertMiners(list, "1");
+        assertEquals(ActivityPoolMiner.typeArr[1], text(miner, R.id.txt_pool_name));
     }
 
     @Test

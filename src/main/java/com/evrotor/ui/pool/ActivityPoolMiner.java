@@ -336,6 +336,9 @@ public class ActivityPoolMiner extends BaseActivity {
                 finish();
                 MyApplication.finishAll();
                 break;
+            case R.id.rel_pool_name:
+                openWindow();
+                break;
         }
     }
 
