@@ -129,6 +129,7 @@ public class ContractJobsTest {
         EditText num = buy.findViewById(R.id.buy_num);
         waitFor(() -> text(buy, R.id.buy_min).length() > 0);
         assertEquals("1.0 1200.0", num.getText() + " " + text(buy, R.id.buy_rmb));
+        assertTrue(text(buy, R.id.buy_unit).startsWith("*合约单位: 1TH/S标准算力"));
         num.setText("" + (stock + 5));
         assertEquals("" + stock, num.getText().toString());
         num.setText("2");

@@ -70,6 +70,8 @@ public class QuotationJobsTest {
         ListView list = main.findViewById(R.id.quotation_list_view);
         JsonArray coins = ask("pricelist.cgi").getAsJsonArray();
         AppServer.waitFor(() -> list.getAdapter().getCount() == coins.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(coins.size(), list.getChildCount());
         for (int i = 0; i < coins.size(); i++) {
             JsonObject c = coins.get(i).getAsJsonObject();
             View row = list.getAdapter().getView(i, null, list);
@@ -136,6 +138,8 @@ public class QuotationJobsTest {
         ListView list = main.findViewById(R.id.exchange_list);
         JsonArray exchanges = ask("exlist.cgi").getAsJsonArray();
         AppServer.waitFor(() -> list.getAdapter().getCount() == exchanges.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(exchanges.size(), list.getChildCount());
         JsonObject e = exchanges.get(2).getAsJsonObject();
         View row = list.getAdapter().getView(2, null, list);
         assertEquals(e.get("name").getAsString(), text(row, R.id.item_name));
