@@ -16,7 +16,7 @@ import static com.evrotor.stub.StubServer.m;
 class Accounts {
     /** One account with its coin addresses, balances and transaction records. */
     static class Account {
-        String uid, phone, password, region;
+        String uid, phone, password;
         final Map<String, String> addr = new HashMap<>();
         final Map<String, BigDecimal> bal = new HashMap<>();
         final List<Wallet.Rec> recs = new ArrayList<>();
@@ -39,7 +39,7 @@ class Accounts {
     Accounts(StubServer s) {
         this.s = s;
         for (Map<String, String> a : s.seed.accounts) {
-            Account acc = create(a.get("phone"), a.get("password"), "0");
+            Account acc = create(a.get("phone"), a.get("password"));
             for (Market.Coin c : s.market.coins)
                 if (a.containsKey(c.code)) acc.bal.put(c.code, new BigDecimal(a.get(c.code)));
         }
@@ -48,12 +48,11 @@ class Accounts {
         s.on(INT, this::login, "cgi-bin/login.cgi");
     }
 
-    Account create(String phone, String password, String region) {
+    Account create(String phone, String password) {
         Account a = new Account();
         a.uid = "" + nextUid++;
         a.phone = phone;
         a.password = password;
-        a.region = region;
         for (Market.Coin c : s.market.coins) {
             a.addr.put(c.code, c.prefix + StubServer.hex(phone + c.code).substring(0, c.prefix.startsWith("0x") ? 40 : 33));
             byAddress.put(c.code + ":" + a.addr.get(c.code), a);
@@ -89,7 +88,7 @@ class Accounts {
         if (byPhone.containsKey(phone)) throw fail("该手机号已注册");
         if (password == null || password.isEmpty()) throw fail("密码不能为空");
         codes.remove(phone + "/1");
-        create(phone, password, r.get("region"));
+        create(phone, password);
         return m("flag", "1");
     }
 

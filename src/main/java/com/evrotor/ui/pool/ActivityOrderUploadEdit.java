@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class ActivityOrderUploadEdit extends BaseActivity {
     private String order = "";
     //选中的凭证图片，最后一格为添加
     private List<File> vImgData = new ArrayList<>();
-    private BaseAdapter vAdapter;
+    private GridAdapter vAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,35 +71,7 @@ public class ActivityOrderUploadEdit extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("order")) order = bundle.getString("order");
 
-        vAdapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return vImgData.size() + 1;
-            }
-
-            @Override
-            public Object getItem(int i) {
-                return i < vImgData.size() ? vImgData.get(i) : null;
-            }
-
-            @Override
-            public long getItemId(int i) {
-                return i;
-            }
-
-            @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
-                ImageView img = new ImageView(ActivityOrderUploadEdit.this);
-                img.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
-                img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                if (i < vImgData.size()) {
-                    Glide.with(ActivityOrderUploadEdit.this).load(vImgData.get(i)).into(img);
-                } else {
-                    img.setImageResource(android.R.drawable.ic_input_add);
-                }
-                return img;
-            }
-        };
+        vAdapter = new GridAdapter();
         uploadGridview.setAdapter(vAdapter);
         uploadGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -119,15 +92,25 @@ public class ActivityOrderUploadEdit extends BaseActivity {
         }
         // The picked image is copied into the cache, since postImg sends files.
         File file = new File(getCacheDir(), "proof" + System.currentTimeMillis() + ".png");
-        try (InputStream in = getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+        try {
+            InputStream in = getContentResolver().openInputStream(data.getData());
+            try {
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
             vImgData.add(file);
             vAdapter.notifyDataSetChanged();
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             showTips(getString(R.string.app_catch));
         }
@@ -184,6 +167,53 @@ public class ActivityOrderUploadEdit extends BaseActivity {
                 mLoading.show();
                 upload();
                 break;
+        }
+    }
+
+    public class GridAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return vImgData.size() + 1;
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return i < vImgData.size() ? vImgData.get(i) : null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(int i, View convertview, ViewGroup viewGroup) {
+            final ViewHolder viewHolder;
+            if (convertview == null) {
+                // The holder sits on a frame round the image, since Glide keeps its request in the
+                // image's own tag.
+                viewHolder = new ViewHolder();
+                viewHolder.img = new ImageView(ActivityOrderUploadEdit.this);
+                viewHolder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                convertview = new FrameLayout(ActivityOrderUploadEdit.this);
+                convertview.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+                ((FrameLayout) convertview).addView(viewHolder.img);
+                convertview.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) convertview.getTag();
+            }
+            if (i < vImgData.size()) {
+                Glide.with(ActivityOrderUploadEdit.this).load(vImgData.get(i)).into(viewHolder.img);
+            } else {
+                Glide.clear(viewHolder.img);
+                viewHolder.img.setImageResource(android.R.drawable.ic_input_add);
+            }
+            return convertview;
+        }
+
+        public final class ViewHolder {
+            ImageView img;
         }
     }
 }

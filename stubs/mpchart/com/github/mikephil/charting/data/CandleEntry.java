@@ -1,19 +1,14 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart 3.0.x's CandleEntry, with only the members the app uses: a candle
- * whose y is the middle of its shadow.
+ * Stand-in for MPAndroidChart 3.0.x's CandleEntry, with only the members the app uses: the marker
+ * view asks whether an entry is a candle and reads its high. The app builds no candles.
  */
-public class CandleEntry extends Entry {
+public abstract class CandleEntry extends Entry {
 
-    private final float mShadowHigh;
-
-    public CandleEntry(float x, float shadowH, float shadowL, float open, float close) {
-        super(x, (shadowH + shadowL) / 2f);
-        mShadowHigh = shadowH;
+    private CandleEntry() {
+        super(0f, 0f);
     }
 
-    public float getHigh() {
-        return mShadowHigh;
-    }
+    public abstract float getHigh();
 }
