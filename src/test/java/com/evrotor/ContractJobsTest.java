@@ -115,6 +115,7 @@ public class ContractJobsTest {
         click(a, R.id.profit_txt);
         JsonObject profit = profit(token, "ETH");
         waitFor(() -> text(a, R.id.details_number).equals(profit.get("total_profit").getAsString()));
+        assertEquals("500 MH/s", profitRate(a));
     }
 
     /** Jobs 3, 4, 5, 7 as one flow: buy, pay, upload proof, under review with the image, approval, profit. */
@@ -173,6 +174,7 @@ public class ContractJobsTest {
         assertEquals("≈￥ " + profit(token, "BTC").get("total_profit_cny").getAsString() + " BTC",
                 text(main, R.id.details_money) + " " + text(main, R.id.details_unit));
         assertEquals(1, list(main, R.id.profit_list).getCount());
+        assertEquals("2 TH/s", profitRate(main));
         LineDataSet set = (LineDataSet) ((LineChart) main.findViewById(R.id.details_chart)).getData().getDataSetByIndex(0);
         assertEquals(1, ((List<?>) field(set, LineDataSet.class, "mValues")).size());
     }
@@ -310,6 +312,12 @@ public class ContractJobsTest {
 
     private static OrderlistBean.ResultBean order(Activity a, int row) {
         return (OrderlistBean.ResultBean) ((AdapterView<?>) list(a, R.id.order_list)).getAdapter().getItem(row);
+    }
+
+    /** The hashrate text of the first profit row. */
+    private static String profitRate(Activity a) {
+        ListView list = list(a, R.id.profit_list);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.details_stress)).getText().toString();
     }
 
     private static String text(Activity a, int id) {

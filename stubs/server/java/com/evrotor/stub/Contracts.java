@@ -143,7 +143,8 @@ class Contracts {
     }
 
     /** Daily profit of the account's approved orders: amount x daily earnings, from the later of
-     *  approval and the contract's start, for its period; newest day first. */
+     *  approval and the contract's start, for its period; hashrate is amount x unit in the coin's
+     *  rate unit; newest day first. */
     private Object profit(StubServer.Req r) {
         Accounts.Account a = s.accounts.auth(r);
         Market.Coin coin = s.market.coinOrFail(r.get("symbol"));
@@ -151,19 +152,17 @@ class Contracts {
         BigDecimal total = BigDecimal.ZERO;
         for (LocalDate d = LocalDate.now(), first = d.minusYears(3); !d.isBefore(first); d = d.minusDays(1)) {
             BigDecimal profit = BigDecimal.ZERO, rate = BigDecimal.ZERO;
-            String unit = "";
             for (Order o : orders) {
                 if (o.owner != a || o.approved == null || !o.c.symbol.equals(coin.code)) continue;
                 LocalDate start = LocalDate.parse(o.c.profit_starting_date);
                 if (start.isBefore(o.approved)) start = o.approved;
                 if (d.isBefore(start) || !d.isBefore(start.plusMonths(Long.parseLong(o.c.period)))) continue;
                 profit = profit.add(new BigDecimal(o.amount).multiply(new BigDecimal(o.c.daily_earnings)));
-                rate = rate.add(new BigDecimal(o.amount));
-                unit = o.c.unit;
+                rate = rate.add(new BigDecimal(o.amount).multiply(new BigDecimal(o.c.unit)));
             }
             if (rate.signum() == 0) continue;
             total = total.add(profit);
-            rows.add(m("time", d.toString(), "profit", num(profit), "hashrate", num(rate), "coin_unit", unit, "symbol", coin.code));
+            rows.add(m("time", d.toString(), "profit", num(profit), "hashrate", num(rate), "coin_unit", s.seed.rateUnits.get(coin.code), "symbol", coin.code));
         }
         return Collections.singletonList(m("symbol", coin.code, "total_profit", num(total),
                 "total_profit_cny", StubServer.cny(total.multiply(coin.price())), "data", rows));
