@@ -25,7 +25,7 @@ public class Contacts {
     public static final String BASE = System.getProperty("evrotor.main", "https://main.example/");
     public static final String NEW = System.getProperty("evrotor.second", "https://second.example/");
 
-    public static String BASE_URL = System.getProperty("evrotor.wallet", "http://203.0.113.10:12356/");
+    public static String BASE_URL = System.getProperty("evrotor.wallet", "https://203.0.113.10:12356/");
 
     public static String WALLETHOME = BASE_URL + "wallet/home";
     public static String WALLETTXLIST = BASE_URL + "wallet/txlist";
