@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrotor.data.UserCache;
+import com.evrotor.linechart.LineChartQuotation;
 import com.evrotor.linechart.LineChartShow;
 import com.evrotor.stub.StubServer;
 import com.evrotor.ui.ActivityLogin;
@@ -194,6 +195,30 @@ public class QuotationJobsTest {
         assertEquals(2, chart.getData().getDataSetCount());
         assertEquals(5f, entries(chart, 0).get(1).getY(), 0f);
         assertEquals(9f, entries(chart, 1).get(2).getY(), 0f);
+    }
+
+    @Test
+    public void loadWithAnotherSeriesCountReplacesTheSets() throws Exception {
+        List<String> x = Arrays.asList("1", "2", "3");
+        LineChart chart = new LineChart(RuntimeEnvironment.getApplication());
+        LineChartShow.setLineChart(chart, x, Arrays.asList(1f, 2f, 3f), Arrays.asList(2f, 2f, 2f), "p", true);
+        LineChartShow.setLineChart(chart, x, Arrays.asList(4f, 5f, 6f), Arrays.asList(7f, 8f, 9f), "p", false);
+        assertEquals(1, chart.getData().getDataSetCount());
+        assertEquals(5f, entries(chart, 0).get(1).getY(), 0f);
+        LineChartShow.setLineChart(chart, x, Arrays.asList(1f, 2f, 3f), Arrays.asList(2f, 3f, 4f), "p", true);
+        assertEquals(2, chart.getData().getDataSetCount());
+        assertEquals(4f, entries(chart, 1).get(2).getY(), 0f);
+
+        LineChart quote = new LineChart(RuntimeEnvironment.getApplication());
+        LineChartQuotation.setLinesChart(quote, x, Arrays.asList(Arrays.asList(1f, 2f, 3f), Arrays.asList(2f, 2f, 2f)),
+                Arrays.asList("a", "b"), true, null);
+        LineChartQuotation.setLineChart(quote, x, Arrays.asList(4f, 5f, 6f), null, "p", "", true);
+        assertEquals(1, quote.getData().getDataSetCount());
+        assertEquals(6f, entries(quote, 0).get(2).getY(), 0f);
+        LineChartQuotation.setLinesChart(quote, x, Arrays.asList(Arrays.asList(1f, 2f, 3f), Arrays.asList(7f, 8f, 9f)),
+                Arrays.asList("a", "b"), true, null);
+        assertEquals(2, quote.getData().getDataSetCount());
+        assertEquals(8f, entries(quote, 1).get(1).getY(), 0f);
     }
 
     private static ActivityQuotationDetails detail(String coin) {

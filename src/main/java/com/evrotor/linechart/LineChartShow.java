@@ -145,7 +145,10 @@ public class LineChartShow {
             strlist.add(strings);
         }
         //判断图表中原来是否有数据
-        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0) {
+        // The old sets are refilled only when their count matches the new series; otherwise the
+        // chart gets new sets, so no series is indexed past its end or dropped.
+        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0
+                && ((LineData) lineChart.getData()).getDataSetCount() == strlist.size()) {
             for (int index = 0; index < ((LineData) lineChart.getData()).getDataSetCount(); index++) {
                 LineDataSet lineDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(index);
                 lineDataSet.setValues(strlist.get(index));
