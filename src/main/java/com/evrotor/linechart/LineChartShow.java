@@ -119,7 +119,9 @@ public class LineChartShow {
         lineChart.setPinchZoom(true);
         lineChart.setDrawGridBackground(false);
         lineChart.setExtraOffsets(10.f, 30.f, 20.f, 10.f);  //left, top, right, bottom相对偏移
-        lineChart.animateX(1000);
+        if (isShowAnim) {
+            lineChart.animateX(1000);
+        }
     }
 
     /**
