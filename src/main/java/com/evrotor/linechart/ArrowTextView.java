@@ -61,6 +61,7 @@ public class ArrowTextView extends TextView {
         arrowWidth = a.getDimension(1, 0);
         arrowHeight = a.getDimension(2, 0);
         color = a.getColor(3, 0xFFFF0000);
+        a.recycle();
     }
 
     @Override
