@@ -297,9 +297,11 @@ public class ActivityQuotationDetails extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to the screen resets to the day view and reloads behind a loading dialog,
-        // which removeLoading closes in either callback.
+        // Every return to the screen resets to the day view (and its tab colours) and reloads behind
+        // a loading dialog, which removeLoading closes in either callback.
         txType = "DAY";
+        detailsDay.setTextColor(getResources().getColor(R.color.day));
+        detailsMonth.setTextColor(getResources().getColor(R.color.month));
         mLoading = new LoadingDialog(this, R.style.dialog);
         mLoading.setMessage("" + getString(R.string.loging));
         mLoading.show();
