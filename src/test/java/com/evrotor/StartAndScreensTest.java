@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.evrotor.data.UserCache;
+import com.evrotor.net.OkhttpUtils;
 import com.evrotor.stub.StubServer;
 import com.evrotor.ui.*;
 import com.evrotor.ui.exchange.ActivityExchangeDetails;
@@ -22,6 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import okhttp3.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +66,36 @@ public class StartAndScreensTest {
         assertEquals("当前没有可以使用的网络,请设置网络!", ShadowToast.getTextOfLatestToast());
         AppServer.login("13800000001");
         assertEquals(MainActivity.class, routeFromSplash());
+    }
+
+    /** A reply cut off inside its body reaches the caller's onFailure, so no screen waits forever. */
+    @Test
+    public void replyCutOffInItsBodyReachesOnFailure() throws Exception {
+        ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = cut.accept()) {
+                InputStream in = socket.getInputStream();
+                int b;
+                for (int end = 0; end < 4 && (b = in.read()) >= 0; ) {
+                    end = "\r\n\r\n".charAt(end) == b ? end + 1 : 0;
+                }
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 99\r\n\r\n{".getBytes("UTF-8"));
+            } catch (IOException ignored) {
+            }
+        }).start();
+        IOException[] failed = new IOException[1];
+        OkhttpUtils.postFromDate("cut", "http://127.0.0.1:" + cut.getLocalPort() + "/", null, new OkhttpUtils.RequestCallBack() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                failed[0] = e;
+            }
+
+            @Override
+            public void onResponse(String rep) {
+            }
+        });
+        AppServer.waitFor(() -> failed[0] != null);
+        cut.close();
     }
 
     private static void open(Class<? extends Activity> screen, Object... extras) throws Exception {
