@@ -218,8 +218,10 @@ public class WalletJobsTest {
     public void sendFormChecksAndAmountCaps() throws Exception {
         AppServer.login(RICH);
         ActivityTurnMoney a = turn("BTC");
-        String[][] forms = {{"", "", ""}, {"1Abc", "", ""}, {"1Abc", "0.00009", ""}, {"1Abc", "0.5", "12345"}};
-        int[] tips = {R.string.addressnull, R.string.numbernull, R.string.moneymin, R.string.sixcode};
+        String[][] forms = {{"", "", ""}, {"1Abc", "", ""}, {"1Abc", "0.00009", ""}, {"1Abc", "0.5", "12345"},
+                {"1Abc", ".", ""}, {"1Abc", ".5", ""}};
+        int[] tips = {R.string.addressnull, R.string.numbernull, R.string.moneymin, R.string.sixcode,
+                R.string.moneymin, R.string.sixcode};
         for (int i = 0; i < tips.length; i++) {
             type(a, R.id.turn_address, forms[i][0]);
             type(a, R.id.turn_number, forms[i][1]);
@@ -238,6 +240,11 @@ public class WalletJobsTest {
     public void addressFromScannerPrefixOrGalleryImage() throws Exception {
         AppServer.login(RICH);
         ActivityTurnMoney a = turn("BTC");
+        // Denied once before: the scan item asks for the camera again.
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        a.findViewById(R.id.top_scan).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.sheet_content)).getChildAt(0).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         scan(a, "bitcoin:1Abc?amount=1");
         assertEquals("1Abc", text(a, R.id.turn_address));
         a.findViewById(R.id.top_scan).performClick();

@@ -124,9 +124,10 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 	private String MoneyListener(String NumberStr){
 		// When the integer part is zero or negative, the fraction is cut, not rounded, to at most
 		// 4 digits. "0.123456" becomes "0.1234", and "1.23456" is returned unchanged. The integer
-		// part is dropped when this happens, so "-0.5" comes back as "0.5".
-		String Cron = NumberStr;
-		String []Number = NumberStr.split("\\.");
+		// part is dropped when this happens, so "-0.5" comes back as "0.5". An empty integer part
+		// counts as 0, so ".5" comes back as "0.5" and "." as "0.".
+		String Cron = NumberStr.startsWith(".") ? "0" + NumberStr : NumberStr;
+		String []Number = Cron.split("\\.");
 		double NumberInt =Double.parseDouble(Number[0]);
 		if(NumberInt <= 0){
 			if(Number.length > 1){
@@ -196,6 +197,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 						index = cur.getInt(index);
 						dataIdx = index;
 					}
+					cur.close();
 					// An index of 0 means no row matched, so the original URI is kept.
 					if (index != 0) {
 						Uri contentUri = Uri.parse("content://media/external/images/media/" + dataIdx);
@@ -311,10 +313,10 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 						}else if(progress == 100){
 							mSeekBarTxt.setText(""+CostMax);
 						}else{
-							// Between the ends the value is CostMax/100*progress and does not
-							// start from CostMin. With max 100, progress 37 shows 37. With min 5
-							// and max 100, progress 1 shows 1.
-							d = (Double.parseDouble(CostMax)/100)*progress;
+							// Between the ends the value is CostMax/100*progress, never below
+							// CostMin. With max 100, progress 37 shows 37. With min 5 and max
+							// 100, progress 1 shows 5.
+							d = Math.max(Double.parseDouble(CostMin), (Double.parseDouble(CostMax)/100)*progress);
 							mSeekBarTxt.setText("" + Function.cleanZero(df.format(d)));
 						}
 					}
@@ -426,8 +428,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 			if( ! Cram.equals("") && Cram.length() != 0 ){
 				// Amount check: the value goes through MoneyListener and is scaled by 100, so the
 				// floor is 0.0001. "0.00009" becomes "0.0000" and is rejected, while "0.00019"
-				// becomes "0.0001" and passes. An integer part that is empty (".5") or not a
-				// number makes parseDouble throw here, and nothing above catches it.
+				// becomes "0.0001" and passes. An empty integer part (".5") counts as 0.
 				double num = Double.parseDouble(MoneyListener(Cram))*100;
 				if(num < 0.01){
 					showTips(getString(R.string.moneymin));
@@ -608,11 +609,12 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 			try {
 				if (ContextCompat.checkSelfPermission(application, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 					LogCat.e(TAG, "打開相機...先判斷有没有权限 ，没有就在这里进行权限的申请");
-					// The request is only made when no rationale is due. Otherwise this tap does
-					// nothing.
-					if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-						ActivityCompat.requestPermissions(ActivityTurnMoney.this, new String[]{Manifest.permission.CAMERA}, CAMERA_OK);
+					// After a denial a rationale is due: the tip says why, and the request is made
+					// again either way.
+					if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+						showTips(getString(R.string.prompt1) +application.getString(R.string.app_name)+getString(R.string.prompt2));
 					}
+					ActivityCompat.requestPermissions(ActivityTurnMoney.this, new String[]{Manifest.permission.CAMERA}, CAMERA_OK);
 				} else {
 					if(cameraIsCanUse()){
 						IntentIntegrator integrator = new IntentIntegrator(ActivityTurnMoney.this);
@@ -716,15 +718,19 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 
 							// Reads the file path from the DATA column of the first row. A missing
 							// row throws and falls into the catch below, which clears the field.
-							String path = ""+cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-							cursor.close();
+							String path;
+							try {
+								path = ""+cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+							} finally {
+								cursor.close();
+							}
 							String binforq = "" + cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path);
 							LogCat.e(TAG, "二维码识别的..............."+binforq);
 							//是不是二维码标记
 							boolean  isTwoStyle =true;
 							// The decoder's result is concatenated with "", so a null result
-							// arrives as the text "null". It still flows into the field below
-							// before the tip is shown.
+							// arrives as the text "null". The field is then cleared and the tip
+							// is shown.
 							if(binforq.equals("null") || binforq.equals("NULL")){
 								isTwoStyle =false;
 							}
@@ -748,7 +754,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 								LogCat.e(TAG, ".............."+"其他"+"..............");
 								processAfter ="" + binforq;
 							}
-							edit_Address.setText(""+processAfter);
+							edit_Address.setText(isTwoStyle ? ""+processAfter : "");
 							if(!isTwoStyle ){
 								showTips("无效地址,请重新扫描");
 							}
