@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evrotor.data.UserCache;
@@ -31,6 +33,7 @@ import com.evrotor.ui.home.ActivityHomeContract;
 import com.evrotor.ui.home.ActivityHomeH5;
 import com.evrotor.ui.home.ActivityHomeMore;
 import com.evrotor.ui.home.ActivityHomeRecord;
+import com.evrotor.ui.home.ActivityHomeSacn;
 import com.evrotor.ui.home.ActivityNewNotice;
 import com.evrotor.update.DownAPKService;
 import com.evrotor.utils.HashUtil;
@@ -333,6 +336,24 @@ public class HomeJobsTest {
         scan("LTC", "litecoin:LM2WMpR1Rp6j3Sa59cMXMs1SPzj9eXpGc1");
         assertNull(next());
         assertEquals("当前地址非LTC地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sendScreenAsksTheCameraAgainKeepsTheMinimumFeeAndTakesAPointAmount() {
+        Intent in = new Intent(app, ActivityHomeSacn.class).putExtra("nameCn", "BTC").putExtra("nameEn", "BTC")
+                .putExtra("costdefault", "0.001").putExtra("costmax", "0.01").putExtra("costmin", "0.0005");
+        ActivityHomeSacn s = Robolectric.buildActivity(ActivityHomeSacn.class, in).setup().get();
+        View root = s.findViewById(android.R.id.content);
+        // Denied once before: the scan button asks for the camera again.
+        shadowOf(s.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
+        s.findViewById(R.id.top_scan).performClick();
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(s).getLastRequestedPermission().requestedPermissions[0]);
+        ((SeekBar) s.findViewById(R.id.turn_seekbar)).setProgress(1);
+        assertEquals("0.0005", text(root, R.id.seekbar_txt));
+        ((EditText) s.findViewById(R.id.turn_address)).setText("1Abc");
+        ((EditText) s.findViewById(R.id.turn_number)).setText(".5");
+        s.findViewById(R.id.confirm_bt).performClick();
+        assertEquals(s.getString(R.string.sixcode), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -73,7 +73,8 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 	private String MoneyListener(String monum) {
 		// Keeps at most 4 fractional digits, and only when the integer part is 0 or less. For
 		// example "0.123456" becomes "0.1234", "0.12" stays "0.12", and "3.123456" is returned
-		// unchanged.
+		// unchanged. An empty integer part counts as 0, so ".5" becomes "0.5" and "." becomes "0.".
+		monum = monum.startsWith(".") ? "0" + monum : monum;
 		String[] split = monum.split("\\.");
 		if (Double.parseDouble(split[0]) <= 0) {
 			if (split.length > 1) {
@@ -106,11 +107,12 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 				if (ContextCompat.checkSelfPermission(application, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 					//打開相機...先判斷有没有权限 ，没有就在这里进行权限的申请
 					LogCat.e(TAG, "打開相機...先判斷有没有权限 ，没有就在这里进行权限的申请");
-					// The permission is requested only when no rationale is due. The answer
-					// arrives in onRequestPermissionsResult under CAMERA_OK.
-					if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-						ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},CAMERA_OK);
+					// After a denial a rationale is due: the tip says why, and the request is made
+					// again either way. The answer arrives in onRequestPermissionsResult under CAMERA_OK.
+					if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+						showTips(getString(R.string.prompt1) + application.getString(R.string.app_name) + getString(R.string.prompt2));
 					}
+					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},CAMERA_OK);
 				} else {
 					// Probes the camera first; the scanner is launched only if the probe could
 					// open it.
@@ -269,9 +271,9 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 						} else if (progress == 100) {
 							mSeekBarTxt.setText("" + CostMax);
 						} else {
-							// The fee grows linearly from 0 to CostMax. For example CostMax 0.01
-							// at progress 25 gives 0.0025.
-							Double costDefault = Double.parseDouble(CostMax) / 100 * progress;
+							// The fee grows linearly from 0 to CostMax, never below CostMin. For
+							// example CostMax 0.01 at progress 25 gives 0.0025.
+							Double costDefault = Math.max(Double.parseDouble(CostMin), Double.parseDouble(CostMax) / 100 * progress);
 							mSeekBarTxt.setText("" + Function.cleanZero(format.format(costDefault)));
 						}
 					}
@@ -521,9 +523,10 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 			finish();
 			MyApplication.finishAll();
+			return true;
 		}
-		// Returns true for every key, so no key event reaches the default handling.
-		return true;
+		// Other keys, such as volume, get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
