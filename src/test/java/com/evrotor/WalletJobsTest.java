@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.evrotor.base.Contacts;
 import com.evrotor.data.UserCache;
 import com.evrotor.scan.ScanActivity;
 import com.evrotor.stub.StubServer;
@@ -29,8 +31,10 @@ import com.evrotor.ui.ActivityCurrency;
 import com.evrotor.ui.ActivityCurrencyDetails;
 import com.evrotor.ui.ActivityReceivables;
 import com.evrotor.ui.ActivityTurnMoney;
+import com.evrotor.ui.AssetsActivity;
 import com.evrotor.ui.home.ActivityHomeAssets;
 import com.evrotor.ui.home.ActivityHomeRecord;
+import com.evrotor.update.DownAPKService;
 import com.evrotor.utils.QRCodeUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,8 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Random;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
@@ -90,6 +97,44 @@ public class WalletJobsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivityCurrency.class.getName(), next.getComponent().getClassName());
         assertEquals(text(btc, R.id.type_name_cn), next.getStringExtra("nameCn"));
+    }
+
+    @Test
+    public void assetsPollOnlyWhileShown() throws Exception {
+        String addr = fresh("0.25");
+        ActivityController<AssetsActivity> c;
+        synchronized (S) {   // the server answers no request until the screen has stopped
+            c = Robolectric.buildActivity(AssetsActivity.class).setup().pause().stop();
+        }
+        Activity a = c.get();
+        ListView list = a.findViewById(R.id.list_view);
+        AppServer.waitFor(() -> list.getAdapter().getCount() == 6);
+        String total = text(a, R.id.wallet_moneysum);
+        fund(addr, "0.5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(total, text(a, R.id.wallet_moneysum));
+        c.start().resume();
+        AppServer.waitFor(() -> !text(a, R.id.wallet_moneysum).equals(total));
+    }
+
+    @Test
+    public void assetsOpenTheDownloadedPackage() throws Exception {
+        AppServer.login(RICH);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AssetsActivity a = Robolectric.buildActivity(AssetsActivity.class).setup().get();
+        Contacts.isUpdateUrl = S.url() + "apk/evrotor-2.apk";
+        DownAPKService.setDownApk(a);
+        Robolectric.buildService(DownAPKService.class, new Intent(a, DownAPKService.class)
+                .putExtra("apk_url", Contacts.isUpdateUrl)).create().startCommand(0, 1);
+        AppServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/vnd.android.package-archive", open.getType());
+        assertTrue(open.getData().getPath().endsWith("/download/evrotor-2.apk"));
     }
 
     @Test

@@ -66,11 +66,13 @@ public class AssetsActivity extends BaseActivity implements DownAPKService.DownA
     NotificationManager manager;
     Notification.Builder builder;
     pollingTime pollingTime;
+    private boolean isStop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assets);
+        manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         initView();
     }
 
@@ -96,7 +98,9 @@ public class AssetsActivity extends BaseActivity implements DownAPKService.DownA
                 }
                 showTips(getString(R.string.app_err));
                 pollingTime = new pollingTime(10 * 1000, 1000);
-                pollingTime.start();
+                if (!isStop) {
+                    pollingTime.start();
+                }
                 removeLoading();
                 swiperereshlayout.setRefreshing(false);
                 mAdater.notifyDataSetChanged();
@@ -126,7 +130,9 @@ public class AssetsActivity extends BaseActivity implements DownAPKService.DownA
                                     pollingTime = null;
                                 }
                                 pollingTime = new pollingTime(29 * 1000, 1000);
-                                pollingTime.start();
+                                if (!isStop) {
+                                    pollingTime.start();
+                                }
                             } else if (bean.getCode().equals("1001") || bean.getCode().equals("1002")) {
                                 showTips(bean.getMsg());
                                 UserCache.clear();
@@ -327,6 +333,7 @@ public class AssetsActivity extends BaseActivity implements DownAPKService.DownA
     @Override
     protected void onStart() {
         super.onStart();
+        isStop = false;
     }
 
     @Override
@@ -339,6 +346,7 @@ public class AssetsActivity extends BaseActivity implements DownAPKService.DownA
     @Override
     protected void onStop() {
         super.onStop();
+        isStop = true;
         mHandler.sendEmptyMessageDelayed(0, 0);
     }
 
