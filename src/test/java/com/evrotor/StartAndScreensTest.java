@@ -1,10 +1,13 @@
 package com.evrotor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +62,44 @@ public class StartAndScreensTest {
         assertEquals("当前没有可以使用的网络,请设置网络!", ShadowToast.getTextOfLatestToast());
         AppServer.login("13800000001");
         assertEquals(MainActivity.class, routeFromSplash());
+    }
+
+    @Test
+    public void startWithAVersionErrorRoutesTheSameWay() throws Exception {
+        SERVER.setLatestVersion(0);
+        try {
+            UserCache.clear();
+            assertEquals(ActivityLogin.class, routeFromSplash());
+            AppServer.login("13800000001");
+            assertEquals(MainActivity.class, routeFromSplash());
+        } finally {
+            SERVER.setLatestVersion(1);
+        }
+    }
+
+    @Test
+    public void startWithAnUpdateAsksForStorageThenDownloadsOrRoutesOn() throws Exception {
+        SERVER.setLatestVersion(2);
+        try {
+            UserCache.clear();
+            String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            Activity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            AppServer.waitFor(() -> shadowOf(refused).getLastRequestedPermission() != null);
+            shadowOf(refused).clearNextStartedActivities();   // the permission prompt
+            refused.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_DENIED});
+            AppServer.waitFor(() -> shadowOf(refused).peekNextStartedActivity() != null);
+            assertEquals(ActivityLogin.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Activity granted = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            AppServer.waitFor(() -> shadowOf(granted).getLastRequestedPermission() != null);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            granted.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+            AppServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+            assertEquals(SERVER.url() + "apk/evrotor-2.apk",
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("apk_url"));
+        } finally {
+            SERVER.setLatestVersion(1);
+        }
     }
 
     private static void open(Class<? extends Activity> screen, Object... extras) throws Exception {

@@ -146,6 +146,11 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
                                     DownAPKService.setDownApk(SplashActivity.this);
                                 } else {
                                     showTips(getString(R.string.notsdcard));
+                                    if (TextUtils.isEmpty(UserCache.getToken()) || UserCache.getToken() == null) {
+                                        mHandler.sendEmptyMessageDelayed(GO_LOGIN, SPLASH_DELAY_MILLIS);
+                                    } else {
+                                        mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
+                                    }
                                 }
                             } else {
                                 if (TextUtils.isEmpty(UserCache.getToken()) || UserCache.getToken() == null) {
@@ -153,6 +158,12 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
                                 } else {
                                     mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
                                 }
+                            }
+                        } else {
+                            if (TextUtils.isEmpty(UserCache.getToken()) || UserCache.getToken() == null) {
+                                mHandler.sendEmptyMessageDelayed(GO_LOGIN, SPLASH_DELAY_MILLIS);
+                            } else {
+                                mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
                             }
                         }
                     } else {
@@ -216,6 +227,11 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
         LogCat.e(TAG, getString(R.string.downloadfailure));
         Intent intent = new Intent(SplashActivity.this, DownAPKService.class);
         stopService(intent);
+        if (TextUtils.isEmpty(UserCache.getToken()) || UserCache.getToken() == null) {
+            mHandler.sendEmptyMessageDelayed(GO_LOGIN, SPLASH_DELAY_MILLIS);
+        } else {
+            mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
+        }
     }
 
     @Override
@@ -228,6 +244,21 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
         Intent intent = new Intent(SplashActivity.this, DownAPKService.class);
         stopService(intent);
         openFile(new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.isUpdateUrl)), this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // 已授权存储权限，重新检查更新并下载
+                getUpdateApp();
+            } else if (TextUtils.isEmpty(UserCache.getToken()) || UserCache.getToken() == null) {
+                mHandler.sendEmptyMessageDelayed(GO_LOGIN, SPLASH_DELAY_MILLIS);
+            } else {
+                mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
+            }
+        }
     }
 
     @Override

@@ -101,8 +101,10 @@ public class StubServer {
         contracts = new Contracts(this);
         pool = new Pool(this);
         content = new Content(this);
-        on(INT, r -> m("url", url() + "apk/evrotor-" + latestVersion + ".apk", "versionCode", latestVersion),
-                "cgi-bin/version.cgi");
+        on(INT, r -> {
+            if (latestVersion < 1) throw fail("暂无版本");
+            return m("url", url() + "apk/evrotor-" + latestVersion + ".apk", "versionCode", latestVersion);
+        }, "cgi-bin/version.cgi");
         on(INT, r -> new Raw("application/vnd.android.package-archive", apk(r.path)), "apk/*");
     }
 
@@ -134,7 +136,7 @@ public class StubServer {
         return accounts.codes.get(phone + "/" + action);
     }
 
-    /** Announces a newer version; its APK file is served at the URL version.cgi gives. */
+    /** Announces a newer version; its APK file is served at the URL version.cgi gives. 0: none published, version.cgi fails. */
     public synchronized void setLatestVersion(int versionCode) {
         latestVersion = versionCode;
     }
