@@ -8,12 +8,15 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.evrotor.data.UserCache;
 import com.evrotor.stub.StubServer;
 import com.evrotor.ui.*;
+import com.evrotor.ui.fragment.FragmentAssets;
+import com.evrotor.ui.fragment.FragmentQuotation;
 import com.evrotor.ui.exchange.ActivityExchangeDetails;
 import com.evrotor.ui.home.*;
 import com.evrotor.ui.my.*;
@@ -157,6 +160,19 @@ public class StartAndScreensTest {
             AppServer.waitFor(() -> true);
         }
         assertEquals(6, pager.getAdapter().getCount());
-        Robolectric.buildActivity(MainDemoActivity.class).setup();
+        ActivityController<MainDemoActivity> demo = Robolectric.buildActivity(MainDemoActivity.class).setup();
+        demo.get().clickMenu(demo.get().findViewById(R.id.rl_assets));
+        AppServer.waitFor(() -> true);
+        demo.recreate();
+        AppServer.waitFor(() -> true);
+        int quotations = 0, assets = 0, shown = 0;
+        for (Fragment f : demo.get().getSupportFragmentManager().getFragments()) {
+            quotations += f instanceof FragmentQuotation ? 1 : 0;
+            assets += f instanceof FragmentAssets ? 1 : 0;
+            shown += (f instanceof FragmentQuotation || f instanceof FragmentAssets) && !f.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, quotations);
+        assertEquals(1, assets);
+        assertEquals(1, shown);
     }
 }

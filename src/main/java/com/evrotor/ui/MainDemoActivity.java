@@ -65,6 +65,11 @@ public class MainDemoActivity extends FragmentActivity {
 
     private void initView() {
         fManager = getSupportFragmentManager();
+        // 恢复时取回已有的Fragment，不再重复添加
+        fragment_assets = (FragmentAssets) fManager.findFragmentByTag("assets");
+        fragment_quotation = (FragmentQuotation) fManager.findFragmentByTag("quotation");
+        fragment_mining = (FragmentMining) fManager.findFragmentByTag("mining");
+        fragment_my = (FragmentMy) fManager.findFragmentByTag("my");
         ImgAssets = (ImageView) findViewById(R.id.image_assets);
         ImgQuotation = (ImageView) findViewById(R.id.image_quotation);
         ImgMining = (ImageView) findViewById(R.id.image_mining);
@@ -156,7 +161,7 @@ public class MainDemoActivity extends FragmentActivity {
             case R.id.rl_assets:
                 if (fragment_assets == null) {
                     fragment_assets = new FragmentAssets();
-                    transaction.add(R.id.content_layout, fragment_assets);
+                    transaction.add(R.id.content_layout, fragment_assets, "assets");
                 } else {
                     transaction.show(fragment_assets);
                 }
@@ -165,7 +170,7 @@ public class MainDemoActivity extends FragmentActivity {
             case R.id.rl_quotation:
                 if (fragment_quotation == null) {
                     fragment_quotation = new FragmentQuotation();
-                    transaction.add(R.id.content_layout, fragment_quotation);
+                    transaction.add(R.id.content_layout, fragment_quotation, "quotation");
                 } else {
                     transaction.show(fragment_quotation);
                 }
@@ -174,7 +179,7 @@ public class MainDemoActivity extends FragmentActivity {
             case R.id.rl_mining:
                 if (fragment_mining == null) {
                     fragment_mining = new FragmentMining();
-                    transaction.add(R.id.content_layout, fragment_mining);
+                    transaction.add(R.id.content_layout, fragment_mining, "mining");
                 } else {
                     transaction.show(fragment_mining);
                 }
@@ -185,7 +190,7 @@ public class MainDemoActivity extends FragmentActivity {
             case R.id.rl_my:
                 if (fragment_my == null) {
                     fragment_my = new FragmentMy();
-                    transaction.add(R.id.content_layout, fragment_my);
+                    transaction.add(R.id.content_layout, fragment_my, "my");
                 } else {
                     transaction.show(fragment_my);
                 }
