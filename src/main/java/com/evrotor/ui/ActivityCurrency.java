@@ -79,6 +79,10 @@ public class ActivityCurrency extends BaseActivity {
             @Override
             public void onResponse(final String coinDetail) {
                 LogCat.e(TAG, "0：收款记录  1：转账记录...." + type + "...." + coinDetail);
+                // A reply for a tab that is no longer selected is dropped.
+                if (!type.equals(txType)) {
+                    return;
+                }
                 removeLoading();
                 swiperereshlayout.setRefreshing(false);
                 // The list is cleared before parsing. Any error or empty result therefore leaves

@@ -283,6 +283,7 @@ public class ActivityCurrencyDetails extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        closeWindow();
     }
 
     @Override

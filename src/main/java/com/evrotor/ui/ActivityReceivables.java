@@ -58,8 +58,9 @@ public class ActivityReceivables extends BaseActivity {
         OkhttpUtils.postFromDate(TAG, Ini.HOMERECV, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On failure addressStr stays "", so the copy button copies an empty string.
+                // On failure addressStr stays "", so the copy button reports nothing to copy.
                 removeLoading();
+                showTips(getString(R.string.app_err));
             }
 
             @Override
@@ -103,9 +104,14 @@ public class ActivityReceivables extends BaseActivity {
             case R.id.type_copy:
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-                // Copies the last received address. Before any successful response this is "".
-                cm.setText(addressStr);
-                showTips("  " + getString(R.string.copyok) + "  ");
+                // Copies the last received address. Before any successful response this is "",
+                // and nothing is copied.
+                if (addressStr.length() != 0) {
+                    cm.setText(addressStr);
+                    showTips("  " + getString(R.string.copyok) + "  ");
+                } else {
+                    showTips(getString(R.string.copyno));
+                }
                 break;
         }
     }

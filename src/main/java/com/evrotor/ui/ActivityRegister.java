@@ -248,6 +248,7 @@ public class ActivityRegister extends BaseActivity implements PpWindow.OnClick {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTime.cancel();
     }
 
     /*
