@@ -1,10 +1,14 @@
 package com.evrotor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -12,6 +16,8 @@ import com.evrotor.data.UserCache;
 import com.evrotor.net.OkhttpUtils;
 import com.evrotor.stub.StubServer;
 import com.evrotor.ui.*;
+import com.evrotor.ui.fragment.FragmentAssets;
+import com.evrotor.ui.fragment.FragmentQuotation;
 import com.evrotor.ui.exchange.ActivityExchangeDetails;
 import com.evrotor.ui.home.*;
 import com.evrotor.ui.my.*;
@@ -22,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -98,6 +106,44 @@ public class StartAndScreensTest {
         cut.close();
     }
 
+    @Test
+    public void startWithAVersionErrorRoutesTheSameWay() throws Exception {
+        SERVER.setLatestVersion(0);
+        try {
+            UserCache.clear();
+            assertEquals(ActivityLogin.class, routeFromSplash());
+            AppServer.login("13800000001");
+            assertEquals(MainActivity.class, routeFromSplash());
+        } finally {
+            SERVER.setLatestVersion(1);
+        }
+    }
+
+    @Test
+    public void startWithAnUpdateAsksForStorageThenDownloadsOrRoutesOn() throws Exception {
+        SERVER.setLatestVersion(2);
+        try {
+            UserCache.clear();
+            String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            Activity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            AppServer.waitFor(() -> shadowOf(refused).getLastRequestedPermission() != null);
+            shadowOf(refused).clearNextStartedActivities();   // the permission prompt
+            refused.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_DENIED});
+            AppServer.waitFor(() -> shadowOf(refused).peekNextStartedActivity() != null);
+            assertEquals(ActivityLogin.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Activity granted = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            AppServer.waitFor(() -> shadowOf(granted).getLastRequestedPermission() != null);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+            granted.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+            AppServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+            assertEquals(SERVER.url() + "apk/evrotor-2.apk",
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("apk_url"));
+        } finally {
+            SERVER.setLatestVersion(1);
+        }
+    }
+
     private static void open(Class<? extends Activity> screen, Object... extras) throws Exception {
         Bundle bundle = new Bundle();
         for (int i = 0; i < extras.length; i += 2) {
@@ -153,6 +199,19 @@ public class StartAndScreensTest {
             AppServer.waitFor(() -> true);
         }
         assertEquals(6, pager.getAdapter().getCount());
-        Robolectric.buildActivity(MainDemoActivity.class).setup();
+        ActivityController<MainDemoActivity> demo = Robolectric.buildActivity(MainDemoActivity.class).setup();
+        demo.get().clickMenu(demo.get().findViewById(R.id.rl_assets));
+        AppServer.waitFor(() -> true);
+        demo.recreate();
+        AppServer.waitFor(() -> true);
+        int quotations = 0, assets = 0, shown = 0;
+        for (Fragment f : demo.get().getSupportFragmentManager().getFragments()) {
+            quotations += f instanceof FragmentQuotation ? 1 : 0;
+            assets += f instanceof FragmentAssets ? 1 : 0;
+            shown += (f instanceof FragmentQuotation || f instanceof FragmentAssets) && !f.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, quotations);
+        assertEquals(1, assets);
+        assertEquals(1, shown);
     }
 }
