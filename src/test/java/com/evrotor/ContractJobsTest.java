@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +22,13 @@ import com.evrotor.data.UserCache;
 import com.evrotor.stub.StubServer;
 import com.evrotor.ui.ActivityLogin;
 import com.evrotor.ui.MainActivity;
+import com.evrotor.ui.MainDemoActivity;
+import com.evrotor.ui.fragment.FragmentAssets;
+import com.evrotor.ui.fragment.FragmentContract;
+import com.evrotor.ui.fragment.FragmentContractNew;
+import com.evrotor.ui.fragment.FragmentHome;
+import com.evrotor.ui.fragment.FragmentPool;
+import com.evrotor.ui.fragment.FragmentQuotation;
 import com.evrotor.ui.home.ActivityHomeContract;
 import com.evrotor.ui.pool.ActivityContractBuy;
 import com.evrotor.ui.pool.ActivityOrderAudit;
@@ -98,6 +107,28 @@ public class ContractJobsTest {
         SwipeRefreshLayout swipe = a.findViewById(R.id.contract_swipe);
         ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();
         waitFor(() -> contract(a, 0).getInventory().equals(stock("1")));
+    }
+
+    /** A fragment attached again while its view still animates out gets its cached view back in the container. */
+    @Test
+    public void fragmentsReattachedWhileAnimatingOutShowTheirView() throws Exception {
+        AppServer.login(SEED);
+        MainDemoActivity demo = Robolectric.buildActivity(MainDemoActivity.class).setup().get();
+        FragmentManager fm = demo.getSupportFragmentManager();
+        // The demo screen already shows the price list; each other fragment is added beside it.
+        Fragment quotation = fm.getFragments().stream().filter(x -> x instanceof FragmentQuotation).findFirst().get();
+        for (Fragment f : new Fragment[]{quotation, new FragmentContractNew(), new FragmentContract(), new FragmentPool(),
+                new FragmentAssets(), new FragmentHome()}) {
+            if (f != quotation) {
+                fm.beginTransaction().add(R.id.content_layout, f).commitNow();
+            }
+            View view = f.getView();
+            fm.beginTransaction().setCustomAnimations(0, android.R.anim.fade_out).detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+            assertEquals(f.getClass().getSimpleName(), view, f.getView());
+            assertEquals(f.getClass().getSimpleName(), demo.findViewById(R.id.content_layout), view.getParent());
+            fm.beginTransaction().detach(f).commitNow();
+        }
     }
 
     /** Job 2: the home tile opens one coin's orders with the stored token; the other two tabs follow. */

@@ -547,6 +547,7 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
+                parent.endViewTransition(view);
                 parent.removeView(view);
             }
         }

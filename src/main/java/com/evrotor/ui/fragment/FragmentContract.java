@@ -133,6 +133,7 @@ public class FragmentContract extends BasicFragment {
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
+                parent.endViewTransition(view);
                 parent.removeView(view);
             }
         }

@@ -173,7 +173,16 @@ public class FragmentContractNew extends BasicFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The first inflated view is cached, and every later call returns that same instance.
+        // The first inflated view is cached, and every later call returns that same instance. It
+        // is detached from its old parent first, because a view can have only one parent; a view
+        // still animating out of its parent is only let go by endViewTransition.
+        if (view != null) {
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.endViewTransition(view);
+                parent.removeView(view);
+            }
+        }
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_contractnew, container, false);
         } else {

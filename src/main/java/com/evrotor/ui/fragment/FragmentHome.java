@@ -127,6 +127,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     if (view != null) {
       ViewGroup parent = (ViewGroup) view.getParent();
       if (parent != null) {
+        parent.endViewTransition(view);
         parent.removeView(view);
       }
     }

@@ -480,6 +480,7 @@ public class FragmentPool extends BasicFragment {
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
+                parent.endViewTransition(view);
                 parent.removeView(view);
             }
         }

@@ -168,6 +168,7 @@ public class FragmentQuotation extends BasicFragment {
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
+                parent.endViewTransition(view);
                 parent.removeView(view);
             }
         }
