@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evrotor.cgibean.PricelistBean;
 import com.evrotor.data.UserCache;
 import com.evrotor.linechart.LineChartShow;
 import com.evrotor.stub.StubServer;
@@ -15,9 +17,11 @@ import com.evrotor.ui.ActivityLogin;
 import com.evrotor.ui.ActivityQuotationDetails;
 import com.evrotor.ui.MainActivity;
 import com.evrotor.ui.exchange.ActivityExchangeDetails;
+import com.evrotor.ui.fragment.FragmentQuotation;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -88,6 +93,23 @@ public class QuotationJobsTest {
         JsonObject c = coins.get(1).getAsJsonObject();
         assertEquals(c.get("name").getAsString(), next.getStringExtra("coin"));
         assertEquals(c.get("pic").getAsString(), next.getStringExtra("symbolurl"));
+    }
+
+    @Test
+    public void priceRowWithoutChangeShowsNullAsText() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_categroy).performClick();
+        ListView list = main.findViewById(R.id.quotation_list_view);
+        AppServer.waitFor(() -> list.getAdapter().getCount() > 0);
+        String reply = "{\"errno\":0,\"err_msg\":\"\",\"result\":[{\"name\":\"BTC\",\"pic\":\"" + S.url()
+                + "img/btc.png\",\"price\":\"34000\"}]}";
+        PricelistBean.ResultBean row = new Gson().fromJson(reply, PricelistBean.class).getResult().get(0);
+        FragmentQuotation f = (FragmentQuotation) main.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof FragmentQuotation).findFirst().get();
+        List<PricelistBean.ResultBean> rows = ReflectionHelpers.getField(f, "vListData");
+        rows.add(0, row);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        assertSigned("null", list.getAdapter().getView(0, null, list).findViewById(R.id.item_rise));
     }
 
     @Test

@@ -304,8 +304,8 @@ public class FragmentQuotation extends BasicFragment {
                 holder.money.setText("￥"+price);
                 holder.rise.setText("" + flow);
                 // Any "-" in the change text selects colour number0, otherwise number1. For
-                // example "-2.5%" uses number0 and "3.1%" uses number1.
-                if( flow.indexOf("-")!=-1){
+                // example "-2.5%" uses number0 and "3.1%" uses number1; a null change uses number1.
+                if( flow != null && flow.indexOf("-")!=-1){
                     holder.rise.setTextColor(getResources().getColor(R.color.number0));
                 }else {
                     holder.rise.setTextColor(getResources().getColor(R.color.number1));
