@@ -244,6 +244,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void recordContractAndH5ScreensOpenWithoutExtras() throws Exception {
+        AppServer.login(PHONE);
+        Activity record = Robolectric.buildActivity(ActivityHomeRecord.class, new Intent(app, ActivityHomeRecord.class)).setup().get();
+        assertEquals("收款记录", text(record.getWindow().getDecorView(), R.id.type_table));
+        AppServer.waitFor(() -> ((ListView) record.findViewById(R.id.main_listview)).getAdapter().getCount() > 0);
+        Activity contract = Robolectric.buildActivity(ActivityHomeContract.class, new Intent(app, ActivityHomeContract.class)).setup().get();
+        assertEquals(app.getColor(R.color.home_bac_blue), ((TextView) contract.findViewById(R.id.order_txt)).getCurrentTextColor());
+        Activity h5 = Robolectric.buildActivity(ActivityHomeH5.class, new Intent(app, ActivityHomeH5.class)).setup().get();
+        assertEquals(View.VISIBLE, h5.findViewById(R.id.error_btn_error_lin).getVisibility());
+        assertNull(shadowOf((WebView) h5.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+    }
+
+    @Test
     public void h5PageLoadsItsUrlRetriesAndWalksBack() {
         String url = S.url() + "h5/btc";
         Intent intent = new Intent(app, ActivityHomeH5.class).putExtra("content", "BTC矿机").putExtra("pagUrl", url);

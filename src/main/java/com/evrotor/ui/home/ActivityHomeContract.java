@@ -587,10 +587,10 @@ public class ActivityHomeContract extends BaseActivity {
 
         Bundle mBundle = getIntent().getExtras();
         // Both extras are optional. Without dateType the default of 2 stays in place.
-        if (mBundle.containsKey("txtype")) {
+        if (mBundle != null && mBundle.containsKey("txtype")) {
             txType = mBundle.getString("txtype");
         }
-        if (mBundle.containsKey("dateType")) {
+        if (mBundle != null && mBundle.containsKey("dateType")) {
             dateType = mBundle.getInt("dateType");
         }
 

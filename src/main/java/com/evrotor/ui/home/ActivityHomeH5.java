@@ -55,12 +55,12 @@ public class ActivityHomeH5 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        if (bundle.containsKey("pagUrl")) {
+        if (bundle != null && bundle.containsKey("pagUrl")) {
             url = bundle
                     .getString("pagUrl");
         }
         LogCat.e(TAG,"url..............."+url);
-        if (bundle.containsKey("content")) {
+        if (bundle != null && bundle.containsKey("content")) {
             content = bundle
                     .getString("content");
         }
@@ -70,7 +70,7 @@ public class ActivityHomeH5 extends BaseActivity {
         initTitle();
         // "null" is checked as well as empty because callers build the URL by concatenation, which
         // turns a null URL into the text "null".
-        if (!url.equals("")&&!url.equals("null")){
+        if (url != null&&!url.equals("")&&!url.equals("null")){
             loadWeb();
         }else {
             vLineError.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class ActivityHomeH5 extends BaseActivity {
                 // Retry clears the flag first, so the next onPageFinished shows the web view
                 // instead of the error layout.
                 case R.id.error_error_txt: case R.id.error_error_txt1:
-                    if (!url.equals("")&&!url.equals("null")){
+                    if (url != null&&!url.equals("")&&!url.equals("null")){
                         loadError = false;
                         webView.loadUrl(url);//加载url
                         webView.setWebViewClient(webClient);

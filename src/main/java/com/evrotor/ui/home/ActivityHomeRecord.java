@@ -59,7 +59,7 @@ public class ActivityHomeRecord extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homerecord);
         Bundle bundle = getIntent().getExtras();
-        if (bundle.containsKey("txtype")) {
+        if (bundle != null && bundle.containsKey("txtype")) {
             txType = bundle.getString("txtype");
         }
         initView();
