@@ -48,9 +48,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -264,17 +267,36 @@ public class HomeJobsTest {
         WebView web = h5.findViewById(R.id.wv_webview);
         View error = h5.findViewById(R.id.error_btn_error_lin);
         assertEquals("BTC矿机", text(h5.getWindow().getDecorView(), R.id.main_center_txt));
+        // The page's script is called once the page has loaded, not before.
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
         // The web engine's part: the load fails, then the retry loads the page.
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, url, null);
+        // A redirect starts the page again: the first start's dialog and timer go.
+        Dialog firstDialog = ReflectionHelpers.getField(h5, "mLoading");
+        Timer firstTimer = ReflectionHelpers.getField(h5, "mTimer");
+        client.onPageStarted(web, url, null);
+        assertFalse(firstDialog.isShowing());
+        try {
+            firstTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1);
+            throw new AssertionError("the first page start's timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled timer takes no more tasks
+        }
         client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
         client.onPageFinished(web, url);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, web.getVisibility());
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         h5.findViewById(R.id.error_error_txt).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("showMsg()", shadowOf(web).getLastEvaluatedJavascript());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, error.getVisibility());
         shadowOf(web).pushEntryToHistory(url);

@@ -111,24 +111,29 @@ public class ActivityHomeH5 extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // Runs for every page start, including redirects and in-page navigation, so each start
-            // shows a dialog and arms a new timer.
+            // shows a dialog and arms a new timer; the previous start's dialog and timer go first.
+            removeLoading();
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             mLoading = new LoadingDialog(ActivityHomeH5.this, R.style.AlertDialogStyle);
             mLoading.setMessage(getString(R.string.loging));
             mLoading.show();
-            mTimer = new Timer();
+            final Timer timer = new Timer();
+            mTimer = timer;
             TimerTask mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
                     Message msg = new Message();
                     msg.what = MSG_PAGE_TIMEOUT;
                     mHandler.sendMessage(msg);
-                    // The timer is one-shot. Cancelling it after firing ends its background
-                    // thread.
-                    mTimer.cancel();
-                    mTimer.purge();
+                    // The timer is one-shot. Cancelling its own timer after firing ends its
+                    // background thread.
+                    timer.cancel();
+                    timer.purge();
                 }
             };
-            mTimer.schedule(mTimerTask, timeout);
+            timer.schedule(mTimerTask, timeout);
         }
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -137,6 +142,11 @@ public class ActivityHomeH5 extends BaseActivity {
             if (!loadError) {
                 webView.setVisibility(View.VISIBLE);
                 vLineError.setVisibility(View.GONE);
+                /**
+                 * 网页与android交互
+                 * 前端页面调用方法: only a loaded page has the function to call
+                 */
+                webView.evaluateJavascript("showMsg()", null);
             }else {
                 vLineError.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
@@ -221,16 +231,15 @@ public class ActivityHomeH5 extends BaseActivity {
          * 加载需要显示的网页
          */
         webView.loadUrl(url);
-        /**
-         * 网页与android交互
-         * 前端页面调用方法
-         */
-        webView.loadUrl("javascript:showMsg()");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(MSG_PAGE_TIMEOUT);
     }
 
     @Override
