@@ -215,6 +215,13 @@ public class PoolJobsTest {
             assertEquals(DownAPKService.class.getName(), service.getComponent().getClassName());
             assertEquals(S.url() + "apk/evrotor-2.apk", service.getStringExtra("apk_url"));
             AppServer.waitFor(() -> text(demo, R.id.wallet_moneysum).length() > 0);
+            // The service keeps reporting after the wallet fragment has left its activity.
+            Fragment assets = demo.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof FragmentAssets).findFirst().get();
+            DownAPKService.DownApk listener = ReflectionHelpers.getStaticField(DownAPKService.class, "downApk");
+            assertEquals(assets, listener);
+            demo.getSupportFragmentManager().beginTransaction().remove(assets).commitNow();
+            listener.onDownloading(42);
         } finally {
             S.setLatestVersion(1);
         }

@@ -521,6 +521,10 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
      * percentage text changes, e.g. "…\n42%".
      */
     public void downLoading(final int progress) {
+        // A detached fragment has no activity to show the progress in.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
