@@ -180,6 +180,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homeWithoutNoticeBlockListsRecordsAndShowsNoDialog() throws Exception {
+        S.withdrawNotices(true);
+        try {
+            home();
+            assertFalse(homepage().has("Notify_Data"));
+            assertNull(noticeDialog());
+            ListView list = main.findViewById(R.id.incomelist);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(homepage().getAsJsonArray("trans_data").size(), list.getChildCount());
+        } finally {
+            S.withdrawNotices(false);
+        }
+    }
+
+    @Test
     public void tilesOpenTheirScreens() throws Exception {
         home();
         JsonObject result = homepage();

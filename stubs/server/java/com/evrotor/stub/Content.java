@@ -17,6 +17,8 @@ class Content {
     }
 
     private final StubServer s;
+    /** Set while the notices are withdrawn: none are listed and the home page has no notice block. */
+    boolean withdrawn;
 
     Content(StubServer s) {
         this.s = s;
@@ -42,10 +44,10 @@ class Content {
     }
 
     private List<Item> items(StubServer.Req r) {
-        return "2".equals(r.get("type")) ? s.seed.help : s.seed.notices;
+        return "2".equals(r.get("type")) ? s.seed.help : withdrawn ? Collections.<Item>emptyList() : s.seed.notices;
     }
 
-    /** The signed-in user's latest records and the newest notice; a guest gets no records. */
+    /** The signed-in user's latest records and the newest notice, if any; a guest gets no records. */
     private Object homepage(StubServer.Req r) {
         Accounts.Account a = s.accounts.guest(r);
         List<Object> trans = new ArrayList<>();
@@ -53,10 +55,10 @@ class Content {
             for (Wallet.Rec x : s.wallet.latest(a, null, null, 10))
                 trans.add(m("trans_symbol", x.coin, "trans_amount", x.amount, "trans_state", x.state, "trans_time", x.time,
                         "pictureurl", s.market.img(x.coin), "trans_id", x.id, "txtype", x.type));
-        Item n = s.seed.notices.isEmpty() ? null : s.seed.notices.get(0);
+        Item n = withdrawn || s.seed.notices.isEmpty() ? null : s.seed.notices.get(0);
         return m("BTC_machine_data", m("url_name", "BTC矿机", "url", s.url() + "h5/btc"),
                 "ETH_machine_data", m("url_name", "ETH矿机", "url", s.url() + "h5/eth"),
-                "Notify_Data", n == null ? m("hasNotify", 0) : m("hasNotify", 1, "title", n.title,
+                "Notify_Data", n == null ? null : m("hasNotify", 1, "title", n.title,
                         "content", n.content.replaceAll("<[^>]*>", ""), "date", n.date),
                 "jiajiabao_data", m("url", s.url() + "h5/jiajiabao", "url_time", s.started.toLocalDate().toString(),
                         "url_picture", s.market.img("jiajiabao"), "url_name", "加加宝"),

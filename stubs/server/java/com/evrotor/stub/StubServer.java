@@ -144,6 +144,11 @@ public class StubServer {
         contracts.approve(orderNum, ok);
     }
 
+    /** Withdraws the notices (true) or brings them back (false); see Content.withdrawn. */
+    public synchronized void withdrawNotices(boolean withdrawn) {
+        content.withdrawn = withdrawn;
+    }
+
     /** The account's balance of a coin, as plain text. */
     public synchronized String balance(String phone, String coin) {
         return num(accounts.byPhone.get(phone).bal(market.coin(coin)));

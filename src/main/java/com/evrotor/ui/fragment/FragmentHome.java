@@ -287,9 +287,10 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
               if (homeBean.getResult() != null && homeBean.getResult().getTrans_data() != null) {
                 ListView.addAll(homeBean.getResult().getTrans_data());
               }
-              // The dialog appears only when hasNotify is 1 and title, content and date are all
-              // non-null.
+              // The dialog appears only when the notify block is present, hasNotify is 1 and title,
+              // content and date are all non-null.
               if (homeBean.getResult() != null
+                      && homeBean.getResult().getNotify_Data() != null
                       && homeBean.getResult().getNotify_Data().getHasNotify() == 1
                       && homeBean.getResult().getNotify_Data().getTitle() != null
                       && homeBean.getResult().getNotify_Data().getContent() != null
