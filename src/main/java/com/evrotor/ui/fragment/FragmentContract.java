@@ -79,6 +79,7 @@ public class FragmentContract extends BasicFragment {
     private RadioGroup radioGroup;
     private RadioButton left, right;
     private ScrollView scrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     private TextView txtContact, txtOrder, txtProfit;
     private LinearLayout nullLin;
@@ -191,6 +192,7 @@ public class FragmentContract extends BasicFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     @Override
@@ -259,7 +261,8 @@ public class FragmentContract extends BasicFragment {
                 getListDate();
             }
         });
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Added on each view creation and removed again in onDestroyView.
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // Pull-to-refresh is enabled only while the profit scroll view is at the top.

@@ -88,6 +88,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
    */
   public static String nameCodeCn;
   private View view;
+  private ViewTreeObserver.OnScrollChangedListener scrollListener;
   private LinearLayout vLinScan, vLinBtcContract, vLinEthContract
           , vLinReceivables, vLinAssets, vLinBtcMills, vLinEthMills,
           vLinReceivablesRecord, vLinTransferRecord, vLinJiaJiaBao, vLinMore;
@@ -195,7 +196,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     setListAdapter();
     final ScrollView scrollView = (ScrollView) getActivity().findViewById(R.id.home_scrollview);
     scrollView.smoothScrollTo(0, 20);
-    scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+    // Added on each view creation and removed again in onDestroyView.
+    scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
       @Override
       public void onScrollChanged() {
         // Pull-to-refresh is allowed only at scroll offset 0. Otherwise a downward drag inside the
@@ -443,6 +445,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
   }
 
   @Override

@@ -53,6 +53,7 @@ import okhttp3.Call;
  */
 public class FragmentPool extends BasicFragment {
     private View view;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     /**
      * Index into both typeArr and typeUrl. Only updateOradio (0 or 1) and a grid position set it,
      * so it stays within the arrays' bounds.
@@ -347,8 +348,9 @@ public class FragmentPool extends BasicFragment {
         urlOther = (IconFontView) getActivity().findViewById(R.id.url_other);
 
         final ScrollView scrollView = (ScrollView) getActivity().findViewById(R.id.scrollview);
+        // Added on each view creation and removed again in onDestroyView.
         scrollView.getViewTreeObserver().addOnScrollChangedListener(
-                new ViewTreeObserver.OnScrollChangedListener() {
+                scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
                         // Pull-to-refresh is enabled only while the ScrollView is at the top.
@@ -453,6 +455,7 @@ public class FragmentPool extends BasicFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     @Override

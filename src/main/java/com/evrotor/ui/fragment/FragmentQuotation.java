@@ -53,6 +53,7 @@ public class FragmentQuotation extends BasicFragment {
     private List<PricelistBean.ResultBean> vListData = new ArrayList<>();
     private ListAdapter mAdater;
     private ScrollView scrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     private void getAssetsHome() {
         Map<String, Object> map = new HashMap<>();
@@ -124,8 +125,9 @@ public class FragmentQuotation extends BasicFragment {
             }
         });
         // Pull-to-refresh is enabled only while the scroll view is at the very top (scrollY == 0).
-        // Swiping down mid-page then scrolls instead of refreshing.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Swiping down mid-page then scrolls instead of refreshing. The listener is removed again
+        // in onDestroyView.
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 swiperereshlayout.setEnabled(scrollView.getScrollY() == 0);
@@ -187,6 +189,7 @@ public class FragmentQuotation extends BasicFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     @Override

@@ -619,7 +619,6 @@ public class ActivityHomeContract extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        removeLoading();
 
         // The current tab is reloaded every time the activity comes to the front. This is also the
         // first load after onCreate.
