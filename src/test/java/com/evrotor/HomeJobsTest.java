@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -413,6 +414,21 @@ public class HomeJobsTest {
         assertFalse(file.exists());
         assertEquals(main.getString(R.string.downloadfailure), ShadowToast.getTextOfLatestToast());
         assertEquals(DownAPKService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadReportsAfterTheHomeScreenIsGoneAreDropped() throws Exception {
+        S.setLatestVersion(2);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppServer.login(PHONE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppServer.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        DownAPKService.DownApk listener = ReflectionHelpers.getStaticField(DownAPKService.class, "downApk");
+        controller.pause().stop().destroy();
+        listener.onDownloading(42);
+        listener.onDownFinsh();
+        listener.onDownErrors();
     }
 
     @Test

@@ -222,6 +222,8 @@ public class PoolJobsTest {
             assertEquals(assets, listener);
             demo.getSupportFragmentManager().beginTransaction().remove(assets).commitNow();
             listener.onDownloading(42);
+            listener.onDownFinsh();
+            listener.onDownErrors();
         } finally {
             S.setLatestVersion(1);
         }

@@ -450,6 +450,10 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         removeLoading();
         AlertDialog.removeLoading();
         removeAppLoading();
+        // A detached fragment has no activity to report to.
+        if (getActivity() == null) {
+            return;
+        }
         showTips(getString(R.string.downloadfailure));
         LogCat.e(TAG, "" + getString(R.string.downloadfailure));
         Intent intent = new Intent(getActivity(), DownAPKService.class);
@@ -461,6 +465,10 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         removeLoading();
         AlertDialog.removeLoading();
         removeAppLoading();
+        // A detached fragment has no activity to install from.
+        if (getActivity() == null) {
+            return;
+        }
         LogCat.e(TAG, "onDownFinsh...........下载完成");
         Intent intent = new Intent(getActivity(), DownAPKService.class);
         getActivity().stopService(intent);

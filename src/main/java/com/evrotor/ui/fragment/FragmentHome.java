@@ -949,7 +949,10 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
   public void downLoading(final int progress) {
     // Posted to the UI thread because dialogs may only be touched there, whatever thread the
-    // service reports from.
+    // service reports from. A detached fragment has no activity to show the progress in.
+    if (getActivity() == null) {
+      return;
+    }
     getActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -971,6 +974,10 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     removeLoading();
     AlertDialog.removeLoading();
     removeAppLoading();
+    // A detached fragment has no activity to install from.
+    if (getActivity() == null) {
+      return;
+    }
     LogCat.e(TAG, "onDownFinsh...........下载完成");
     //下载完成
     Intent intent = new Intent(getActivity(), DownAPKService.class);
@@ -994,6 +1001,10 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     removeLoading();
     AlertDialog.removeLoading();
     removeAppLoading();
+    // A detached fragment has no activity to report to.
+    if (getActivity() == null) {
+      return;
+    }
     showTips(getString(R.string.downloadfailure));
     LogCat.e(TAG, "" + getString(R.string.downloadfailure));
     //下载失败
