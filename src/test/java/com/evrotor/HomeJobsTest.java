@@ -47,13 +47,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -180,6 +184,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homeWithoutNoticeBlockListsRecordsAndShowsNoDialog() throws Exception {
+        S.withdrawNotices(true);
+        try {
+            home();
+            assertFalse(homepage().has("Notify_Data"));
+            assertNull(noticeDialog());
+            ListView list = main.findViewById(R.id.incomelist);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(homepage().getAsJsonArray("trans_data").size(), list.getChildCount());
+        } finally {
+            S.withdrawNotices(false);
+        }
+    }
+
+    @Test
     public void tilesOpenTheirScreens() throws Exception {
         home();
         JsonObject result = homepage();
@@ -247,6 +266,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void recordContractAndH5ScreensOpenWithoutExtras() throws Exception {
+        AppServer.login(PHONE);
+        Activity record = Robolectric.buildActivity(ActivityHomeRecord.class, new Intent(app, ActivityHomeRecord.class)).setup().get();
+        assertEquals("收款记录", text(record.getWindow().getDecorView(), R.id.type_table));
+        AppServer.waitFor(() -> ((ListView) record.findViewById(R.id.main_listview)).getAdapter().getCount() > 0);
+        Activity contract = Robolectric.buildActivity(ActivityHomeContract.class, new Intent(app, ActivityHomeContract.class)).setup().get();
+        assertEquals(app.getColor(R.color.home_bac_blue), ((TextView) contract.findViewById(R.id.order_txt)).getCurrentTextColor());
+        Activity h5 = Robolectric.buildActivity(ActivityHomeH5.class, new Intent(app, ActivityHomeH5.class)).setup().get();
+        assertEquals(View.VISIBLE, h5.findViewById(R.id.error_btn_error_lin).getVisibility());
+        assertNull(shadowOf((WebView) h5.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+    }
+
+    @Test
     public void h5PageLoadsItsUrlRetriesAndWalksBack() {
         String url = S.url() + "h5/btc";
         Intent intent = new Intent(app, ActivityHomeH5.class).putExtra("content", "BTC矿机").putExtra("pagUrl", url);
@@ -254,17 +286,36 @@ public class HomeJobsTest {
         WebView web = h5.findViewById(R.id.wv_webview);
         View error = h5.findViewById(R.id.error_btn_error_lin);
         assertEquals("BTC矿机", text(h5.getWindow().getDecorView(), R.id.main_center_txt));
+        // The page's script is called once the page has loaded, not before.
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
         // The web engine's part: the load fails, then the retry loads the page.
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, url, null);
+        // A redirect starts the page again: the first start's dialog and timer go.
+        Dialog firstDialog = ReflectionHelpers.getField(h5, "mLoading");
+        Timer firstTimer = ReflectionHelpers.getField(h5, "mTimer");
+        client.onPageStarted(web, url, null);
+        assertFalse(firstDialog.isShowing());
+        try {
+            firstTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1);
+            throw new AssertionError("the first page start's timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // a cancelled timer takes no more tasks
+        }
         client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", url);
         client.onPageFinished(web, url);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, web.getVisibility());
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         h5.findViewById(R.id.error_error_txt).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("showMsg()", shadowOf(web).getLastEvaluatedJavascript());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, error.getVisibility());
         shadowOf(web).pushEntryToHistory(url);
@@ -384,6 +435,21 @@ public class HomeJobsTest {
         assertFalse(file.exists());
         assertEquals(main.getString(R.string.downloadfailure), ShadowToast.getTextOfLatestToast());
         assertEquals(DownAPKService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadReportsAfterTheHomeScreenIsGoneAreDropped() throws Exception {
+        S.setLatestVersion(2);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppServer.login(PHONE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppServer.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        DownAPKService.DownApk listener = ReflectionHelpers.getStaticField(DownAPKService.class, "downApk");
+        controller.pause().stop().destroy();
+        listener.onDownloading(42);
+        listener.onDownFinsh();
+        listener.onDownErrors();
     }
 
     @Test

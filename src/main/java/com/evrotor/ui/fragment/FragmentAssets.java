@@ -450,6 +450,10 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         removeLoading();
         AlertDialog.removeLoading();
         removeAppLoading();
+        // A detached fragment has no activity to report to.
+        if (getActivity() == null) {
+            return;
+        }
         showTips(getString(R.string.downloadfailure));
         LogCat.e(TAG, "" + getString(R.string.downloadfailure));
         Intent intent = new Intent(getActivity(), DownAPKService.class);
@@ -461,6 +465,10 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         removeLoading();
         AlertDialog.removeLoading();
         removeAppLoading();
+        // A detached fragment has no activity to install from.
+        if (getActivity() == null) {
+            return;
+        }
         LogCat.e(TAG, "onDownFinsh...........下载完成");
         Intent intent = new Intent(getActivity(), DownAPKService.class);
         getActivity().stopService(intent);
@@ -521,6 +529,10 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
      * percentage text changes, e.g. "…\n42%".
      */
     public void downLoading(final int progress) {
+        // A detached fragment has no activity to show the progress in.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -547,6 +559,7 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
+                parent.endViewTransition(view);
                 parent.removeView(view);
             }
         }

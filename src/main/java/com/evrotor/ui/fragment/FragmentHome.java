@@ -88,6 +88,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
    */
   public static String nameCodeCn;
   private View view;
+  private ViewTreeObserver.OnScrollChangedListener scrollListener;
   private LinearLayout vLinScan, vLinBtcContract, vLinEthContract
           , vLinReceivables, vLinAssets, vLinBtcMills, vLinEthMills,
           vLinReceivablesRecord, vLinTransferRecord, vLinJiaJiaBao, vLinMore;
@@ -127,6 +128,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     if (view != null) {
       ViewGroup parent = (ViewGroup) view.getParent();
       if (parent != null) {
+        parent.endViewTransition(view);
         parent.removeView(view);
       }
     }
@@ -194,7 +196,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     setListAdapter();
     final ScrollView scrollView = (ScrollView) getActivity().findViewById(R.id.home_scrollview);
     scrollView.smoothScrollTo(0, 20);
-    scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+    // Added on each view creation and removed again in onDestroyView.
+    scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
       @Override
       public void onScrollChanged() {
         // Pull-to-refresh is allowed only at scroll offset 0. Otherwise a downward drag inside the
@@ -286,9 +289,10 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
               if (homeBean.getResult() != null && homeBean.getResult().getTrans_data() != null) {
                 ListView.addAll(homeBean.getResult().getTrans_data());
               }
-              // The dialog appears only when hasNotify is 1 and title, content and date are all
-              // non-null.
+              // The dialog appears only when the notify block is present, hasNotify is 1 and title,
+              // content and date are all non-null.
               if (homeBean.getResult() != null
+                      && homeBean.getResult().getNotify_Data() != null
                       && homeBean.getResult().getNotify_Data().getHasNotify() == 1
                       && homeBean.getResult().getNotify_Data().getTitle() != null
                       && homeBean.getResult().getNotify_Data().getContent() != null
@@ -441,6 +445,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
   }
 
   @Override
@@ -944,7 +949,10 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
   public void downLoading(final int progress) {
     // Posted to the UI thread because dialogs may only be touched there, whatever thread the
-    // service reports from.
+    // service reports from. A detached fragment has no activity to show the progress in.
+    if (getActivity() == null) {
+      return;
+    }
     getActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -966,6 +974,10 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     removeLoading();
     AlertDialog.removeLoading();
     removeAppLoading();
+    // A detached fragment has no activity to install from.
+    if (getActivity() == null) {
+      return;
+    }
     LogCat.e(TAG, "onDownFinsh...........下载完成");
     //下载完成
     Intent intent = new Intent(getActivity(), DownAPKService.class);
@@ -989,6 +1001,10 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     removeLoading();
     AlertDialog.removeLoading();
     removeAppLoading();
+    // A detached fragment has no activity to report to.
+    if (getActivity() == null) {
+      return;
+    }
     showTips(getString(R.string.downloadfailure));
     LogCat.e(TAG, "" + getString(R.string.downloadfailure));
     //下载失败

@@ -53,6 +53,7 @@ public class FragmentQuotation extends BasicFragment {
     private List<PricelistBean.ResultBean> vListData = new ArrayList<>();
     private ListAdapter mAdater;
     private ScrollView scrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     private void getAssetsHome() {
         Map<String, Object> map = new HashMap<>();
@@ -124,8 +125,9 @@ public class FragmentQuotation extends BasicFragment {
             }
         });
         // Pull-to-refresh is enabled only while the scroll view is at the very top (scrollY == 0).
-        // Swiping down mid-page then scrolls instead of refreshing.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Swiping down mid-page then scrolls instead of refreshing. The listener is removed again
+        // in onDestroyView.
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 swiperereshlayout.setEnabled(scrollView.getScrollY() == 0);
@@ -168,6 +170,7 @@ public class FragmentQuotation extends BasicFragment {
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
+                parent.endViewTransition(view);
                 parent.removeView(view);
             }
         }
@@ -186,6 +189,7 @@ public class FragmentQuotation extends BasicFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     @Override
@@ -303,8 +307,8 @@ public class FragmentQuotation extends BasicFragment {
                 holder.money.setText("￥"+price);
                 holder.rise.setText("" + flow);
                 // Any "-" in the change text selects colour number0, otherwise number1. For
-                // example "-2.5%" uses number0 and "3.1%" uses number1.
-                if( flow.indexOf("-")!=-1){
+                // example "-2.5%" uses number0 and "3.1%" uses number1; a null change uses number1.
+                if( flow != null && flow.indexOf("-")!=-1){
                     holder.rise.setTextColor(getResources().getColor(R.color.number0));
                 }else {
                     holder.rise.setTextColor(getResources().getColor(R.color.number1));
