@@ -32,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -42,6 +44,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +118,21 @@ public class MyJobsTest {
     }
 
     @Test
+    public void noticeWithoutDateShowsItsRowWithNoDate() throws Exception {
+        S.addNotice("99", "无日期公告", null, "<p>-</p>");
+        try {
+            int n = conlist("1").size();
+            ListView list = list(open(R.id.my_notice, ActivityNotice.class), R.id.notice_list_view);
+            AppServer.waitFor(() -> list.getAdapter().getCount() == n);
+            View row = list.getAdapter().getView(n - 1, null, list);
+            assertEquals("无日期公告", text(row, R.id.item_title));
+            assertEquals("", text(row, R.id.item_date));
+        } finally {
+            S.removeNotice("99");
+        }
+    }
+
+    @Test
     public void helpListNumbersTitlesAndOpensDetailOfTypeTwo() throws Exception {
         JsonArray items = conlist("2");
         ListView list = list(open(R.id.my_help, ActivityHelp.class), R.id.help_list_view);
@@ -128,8 +146,27 @@ public class MyJobsTest {
     }
 
     @Test
+    public void backOnHelpAboutAndNoticeClosesOnlyThatScreen() {
+        Activity notice = open(R.id.my_notice, ActivityNotice.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity help = open(R.id.my_help, ActivityHelp.class);
+        click(help, R.id.help_back);
+        assertTrue(help.isFinishing());
+        assertFalse(notice.isFinishing());
+        Activity about = open(R.id.my_about, ActivityAbout.class);
+        click(about, R.id.about_back);
+        assertTrue(about.isFinishing());
+        assertFalse(notice.isFinishing());
+        Activity helpAgain = open(R.id.my_help, ActivityHelp.class);
+        click(notice, R.id.notice_back);
+        assertTrue(notice.isFinishing());
+        assertFalse(helpAgain.isFinishing());
+    }
+
+    @Test
     public void aboutChecksUpdateAndDownloadsNewerVersion() throws Exception {
-        Activity a = open(R.id.my_about, ActivityAbout.class);
+        ActivityController<ActivityAbout> about = start(R.id.my_about, ActivityAbout.class);
+        Activity a = about.get();
         assertEquals(a.getString(R.string.app_name) + " 1.0", text(a, R.id.versionname));
         a.findViewById(R.id.about_update).performClick();
         AppServer.waitFor(() -> a.getString(R.string.latestversion).equals(ShadowToast.getTextOfLatestToast()));
@@ -148,6 +185,9 @@ public class MyJobsTest {
             Intent service = shadowOf(app).getNextStartedService();
             assertEquals(DownAPKService.class.getName(), service.getComponent().getClassName());
             assertEquals(S.url() + "apk/evrotor-2.apk", service.getStringExtra("apk_url"));
+            assertEquals(a, ReflectionHelpers.getStaticField(DownAPKService.class, "downApk"));
+            about.pause().stop().destroy();
+            assertNull(ReflectionHelpers.getStaticField(DownAPKService.class, "downApk"));
         } finally {
             S.setLatestVersion(1);
         }
@@ -155,10 +195,20 @@ public class MyJobsTest {
 
     /** Clicks a row of the my page and starts the screen it asks for. */
     private <T extends Activity> T open(int row, Class<T> cls) {
+        return start(row, cls).get();
+    }
+
+    private <T extends Activity> ActivityController<T> start(int row, Class<T> cls) {
         main.findViewById(row).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
+        return Robolectric.buildActivity(cls, next).setup();
+    }
+
+    /** Clicks and idles, so ButterKnife's debounce lets the next click through. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ListView list(Activity a, int id) throws Exception {

@@ -149,6 +149,21 @@ public class StubServer {
         return num(accounts.byPhone.get(phone).bal(market.coin(coin)));
     }
 
+    /** Publishes a notice as the oldest one; a null date leaves the field out of the answers. */
+    public synchronized void addNotice(String id, String title, String date, String content) {
+        Content.Item i = new Content.Item();
+        i.id = id;
+        i.title = title;
+        i.date = date;
+        i.content = content;
+        seed.notices.add(i);
+    }
+
+    /** Withdraws a notice. */
+    public synchronized void removeNotice(String id) {
+        seed.notices.removeIf(i -> i.id.equals(id));
+    }
+
     // ---- routing ----
 
     void on(int style, H h, String... paths) {

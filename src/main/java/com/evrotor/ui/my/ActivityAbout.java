@@ -71,7 +71,6 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
     @Override
     protected void onStart() {
         super.onStart();
-        super.onResume();
     }
 
     @Override
@@ -92,6 +91,7 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        DownAPKService.setDownApk(null);
     }
 
     @OnClick({R.id.about_back, R.id.about_update})
@@ -99,7 +99,6 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
         switch (view.getId()) {
             case R.id.about_back:
                 finish();
-                MyApplication.finishAll();
                 break;
             case R.id.about_update:
                 if (appLoading==null){
@@ -189,6 +188,7 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
             }
         });

@@ -21,7 +21,6 @@ import com.google.gson.JsonSyntaxException;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
-import com.evrotor.base.MyApplication;
 import com.evrotor.cgibean.ConlistBean;
 import com.evrotor.data.UserCache;
 import com.evrotor.net.JsonStr;
@@ -242,7 +241,6 @@ public class ActivityHelp extends BaseActivity {
         switch (view.getId()) {
             case R.id.help_back:
                 finish();
-                MyApplication.finishAll();
                 break;
         }
     }

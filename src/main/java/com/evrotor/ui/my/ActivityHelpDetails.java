@@ -47,12 +47,12 @@ public class ActivityHelpDetails extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        if (bundle.containsKey("type")) {
+        if (bundle != null && bundle.containsKey("type")) {
 
             type = bundle.getString("type");
         }
 
-        if (bundle.containsKey("id")) {
+        if (bundle != null && bundle.containsKey("id")) {
 
             id = bundle.getString("id");
         }
@@ -70,6 +70,7 @@ public class ActivityHelpDetails extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        removeLoading();
         mLoading = new LoadingDialog(this, R.style.dialog);
         mLoading.setMessage("" + getString(R.string.loging));
         mLoading.show();
@@ -116,7 +117,7 @@ public class ActivityHelpDetails extends BaseActivity {
                     CondetailBean conlistBean = gson.fromJson(responseStr, CondetailBean.class);
                     if (conlistBean != null) {
                         if (conlistBean.getErrno() == 0) {
-                            if (conlistBean.getResult().size()>0){
+                            if (conlistBean.getResult() != null && conlistBean.getResult().size()>0){
 
                                 helpdetailsTable.setText(""+conlistBean.getResult().get(0).getTitle());
                                 helpdetailsDate.setText(""+conlistBean.getResult().get(0).getDate());

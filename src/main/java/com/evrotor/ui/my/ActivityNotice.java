@@ -21,7 +21,6 @@ import com.google.gson.JsonSyntaxException;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
-import com.evrotor.base.MyApplication;
 import com.evrotor.cgibean.ConlistBean;
 import com.evrotor.data.UserCache;
 import com.evrotor.net.JsonStr;
@@ -186,7 +185,6 @@ public class ActivityNotice extends BaseActivity{
         switch (view.getId()) {
             case R.id.notice_back:
                 finish();
-                MyApplication.finishAll();
                 break;
             default:
                 break;
@@ -240,12 +238,12 @@ public class ActivityNotice extends BaseActivity{
                 // A null title is shown as the text "null".
                 holder.itemTitle.setText("" + title);
                 // Show only the date part of the timestamp
-                if (date.length() > 10) {
+                if (date != null && date.length() > 10) {
                     // Keeps characters 0 to 9. A 25-character value shows its first 10, and a
                     // 10-character one is shown whole.
                     holder.itemDate.setText("" + date.substring(0, 10));
                 } else {
-                    holder.itemDate.setText("" + date);
+                    holder.itemDate.setText(date != null ? date : "");
                 }
 
                 // Set on every bind so a recycled row opens its current item, not the one it
