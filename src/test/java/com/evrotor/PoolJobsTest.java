@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +135,27 @@ public class PoolJobsTest {
     }
 
     @Test
+    public void minerListStartedWithoutExtrasLoadsValidMinersOfNoCoin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPoolMiner.class);
+        ActivityPoolMiner miner = Robolectric.buildActivity(ActivityPoolMiner.class, intent).setup().get();
+        assertEquals(ActivityPoolMiner.typeArr[1], text(miner, R.id.txt_pool_name));
+        AppServer.waitFor(() -> miner.getString(R.string.app_null).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void minerListReloadedOnResumeLaysOutBeforeTheAnswer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPoolMiner.class)
+                .putExtra("symbol", "BTC").putExtra("type", 1);
+        ActivityController<ActivityPoolMiner> miner = Robolectric.buildActivity(ActivityPoolMiner.class, intent).setup();
+        ListView list = miner.get().findViewById(R.id.miner_list_view);
+        assertMiners(list, "1");
+        miner.pause().resume();
+        // the window resizes before the answer (a keyboard, a split screen): the list lays out again
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
+        assertMiners(list, "1");
+    }
+
+    @Test
     public void profitDetailsShowTotalCnyChartAndDailyRows() throws Exception {
         MainActivity main = poolTab();
         main.findViewById(R.id.pool_profitdetails).performClick();
@@ -156,6 +178,22 @@ public class PoolJobsTest {
         LineChart chart = details.findViewById(R.id.details_chart);
         assertEquals(rows.size(), entries(chart, 0).size());
         assertEquals(Float.parseFloat(str(r, "total_profit")), entries(chart, 1).get(rows.size() - 1).getY(), 0f);
+    }
+
+    @Test
+    public void backOnProfitDetailsAndMinersClosesOnlyThatScreen() {
+        Intent miners = new Intent(RuntimeEnvironment.getApplication(), ActivityPoolMiner.class).putExtra("symbol", "BTC");
+        Intent profit = new Intent(RuntimeEnvironment.getApplication(), ActivityPoolDetails.class).putExtra("symbol", "BTC");
+        ActivityPoolMiner miner = Robolectric.buildActivity(ActivityPoolMiner.class, miners).setup().get();
+        ActivityPoolDetails details = Robolectric.buildActivity(ActivityPoolDetails.class, profit).setup().get();
+        details.findViewById(R.id.details_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(details.isFinishing());
+        assertFalse(miner.isFinishing());
+        ActivityPoolDetails again = Robolectric.buildActivity(ActivityPoolDetails.class, profit).setup().get();
+        miner.findViewById(R.id.miner_back).performClick();
+        assertTrue(miner.isFinishing());
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -190,7 +190,7 @@ public class ActivityPoolDetails extends BaseActivity {
                             // Only the first result entry is shown. With an empty result the
                             // header texts keep their previous values while the list and chart end
                             // up empty.
-                            if (gsonBean.getResult().size() > 0) {
+                            if (gsonBean.getResult() != null && gsonBean.getResult().size() > 0) {
                                 detailsNumber.setText("" + Function.cleanZero(gsonBean.getResult().get(0).getTotalProfit()));
                                 detailsUnit.setText("" + gsonBean.getResult().get(0).getSymbol());
                                 detailsMoney.setText("≈￥ " + Function.cleanZero(gsonBean.getResult().get(0).getTotalProfitCny() ));
@@ -217,6 +217,7 @@ public class ActivityPoolDetails extends BaseActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
                 mAdater.notifyDataSetChanged();
                 // With no points the chart shows its no-data text instead of an empty plot.
@@ -341,6 +342,5 @@ public class ActivityPoolDetails extends BaseActivity {
     @OnClick(R.id.details_back)
     public void onViewClicked() {
         finish();
-        MyApplication.finishAll();
     }
 }

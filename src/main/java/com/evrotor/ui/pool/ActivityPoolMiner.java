@@ -122,6 +122,9 @@ public class ActivityPoolMiner extends BaseActivity {
         // call fails.
         if (vListData != null)
             vListData.clear();
+        mAdater.notifyDataSetChanged();
+        // The type this request asks for; an answer that arrives after the type changed is dropped.
+        final int type = isType;
 
         Map<String, String> m_map = new HashMap<>();
         m_map.put("headers", JsonStr.headersStr());
@@ -145,6 +148,9 @@ public class ActivityPoolMiner extends BaseActivity {
 
             @Override
             public void onResponse(String responseString) {
+                if (type != isType) {
+                    return;
+                }
                 LogCat.e("ActivityPoolMiner", "矿工" + responseString);
                 removeLoading();
                 minerRefreshableView.setRefreshing(false);
@@ -159,7 +165,9 @@ public class ActivityPoolMiner extends BaseActivity {
                             if (vListData != null) {
                                 vListData.clear();
                             }
-                            vListData.addAll(vResult.getResult());
+                            if (vResult.getResult() != null) {
+                                vListData.addAll(vResult.getResult());
+                            }
                             if (vListData == null || vListData.size() == 0) {
                                 showTips(getString(R.string.app_null));
                             }
@@ -260,10 +268,10 @@ public class ActivityPoolMiner extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Both extras are optional; without them symbol stays empty and isType stays 1.
         Bundle bundle = getIntent().getExtras();
-        if (bundle.containsKey("symbol")) {
+        if (bundle != null && bundle.containsKey("symbol")) {
             symbol = bundle.getString("symbol");
         }
-        if (bundle.containsKey("type")) {
+        if (bundle != null && bundle.containsKey("type")) {
             isType = bundle.getInt("type");
         }
         // BTC rates are shown in TH/S; every other symbol, including an empty one, in MH/S.
@@ -311,6 +319,7 @@ public class ActivityPoolMiner extends BaseActivity {
             right.setBackgroundResource(R.mipmap.right_1);
             right.setTextColor(getResources().getColor(R.color.radio1));
         }
+        removeLoading();
         mLoading = new LoadingDialog(this, R.style.dialog);
         mLoading.setMessage("" + getString(R.string.loging));
         mLoading.show();
@@ -331,10 +340,9 @@ public class ActivityPoolMiner extends BaseActivity {
     @OnClick({R.id.miner_back, R.id.rel_pool_name})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Back finishes this screen and then every activity tracked by MyApplication.
+            // Back finishes this screen only.
             case R.id.miner_back:
                 finish();
-                MyApplication.finishAll();
                 break;
             case R.id.rel_pool_name:
                 openWindow();
