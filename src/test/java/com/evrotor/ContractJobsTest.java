@@ -52,6 +52,7 @@ import okhttp3.Request;
 
 import static com.evrotor.AppServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,7 +216,7 @@ public class ContractJobsTest {
                 again.getComponent().getClassName() + " " + again.getStringExtra("order"));
     }
 
-    /** Buy rules: not on sale and sold out show their text and do not buy; over the limit is refused. */
+    /** Buy rules: not on sale and sold out show their text and do not buy; over the limit is refused; a lone point is the minimum. */
     @Test
     public void buyShowsNotOnSaleSoldOutAndLimit() throws Exception {
         AppServer.login(SEED);
@@ -236,6 +237,19 @@ public class ContractJobsTest {
         ((EditText) buy.findViewById(R.id.buy_num)).setText("150");
         click(buy, R.id.buy_goto);
         assertEquals("最大购买份数不能超过100.0", ShadowToast.getTextOfLatestToast());
+        ((EditText) buy.findViewById(R.id.buy_num)).setText(".");
+        assertEquals("1.0 1200.0", text(buy, R.id.buy_num) + " " + text(buy, R.id.buy_rmb));
+    }
+
+    /** Back on the buy screen closes that screen only. */
+    @Test
+    public void backOnBuyClosesOnlyThatScreen() throws Exception {
+        AppServer.login(SEED);
+        ActivityContractBuy other = openBuy("3");
+        ActivityContractBuy buy = openBuy("1");
+        click(buy, R.id.buy_back);
+        assertTrue(buy.isFinishing());
+        assertFalse(other.isFinishing());
     }
 
     /** The server's refusals reach the screens: below the minimum, no proof image, an unknown session. */

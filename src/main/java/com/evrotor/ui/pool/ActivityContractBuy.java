@@ -86,7 +86,7 @@ public class ActivityContractBuy extends BaseActivity {
 
     /**
      * These defaults hold until the contract details arrive, when both are replaced by the
-     * server's purchase limits. An empty or zero amount resets to minNum.
+     * server's purchase limits. An empty or zero amount, or a lone point, resets to minNum.
      */
     private double minNum = 0.01;//最小份数
     private double maxNum = 100;//最大份数
@@ -221,9 +221,9 @@ public class ActivityContractBuy extends BaseActivity {
                     }
 
                     // The amount is clamped to the range (0, number]. Above stock it becomes
-                    // number, and zero or empty becomes minNum. The setText calls re-enter the
-                    // watcher, and the new value passes unchanged.
-                    if (!String.valueOf(editable).equals("")) {
+                    // number, and zero, empty or a lone point becomes minNum. The setText calls
+                    // re-enter the watcher, and the new value passes unchanged.
+                    if (!String.valueOf(editable).equals("") && !String.valueOf(editable).equals(".")) {
                         double balance = Double.parseDouble(String.valueOf(editable));
 
                         if(balance > Double.parseDouble(number)) {
@@ -275,7 +275,7 @@ public class ActivityContractBuy extends BaseActivity {
                     if (dataBean != null) {
 
                         if (dataBean.getErrno() == 0) {
-                            if (dataBean.getResult().size()>0) {
+                            if (dataBean.getResult() != null && dataBean.getResult().size()>0) {
                                 // Only the first result is read. Its limits replace the defaults
                                 // used by the watcher and the buy check.
                                 minNum = Double.parseDouble(dataBean.getResult().get(0).getPurchasingMinLimit());
@@ -422,9 +422,8 @@ public class ActivityContractBuy extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.buy_back:
-                // Back finishes this screen and every other activity.
+                // Back finishes this screen only.
                 finish();
-                MyApplication.finishAll();
                 break;
             case R.id.buy_goto:
 
