@@ -272,7 +272,8 @@ public class ContractJobsTest {
         pick(edit);
         UserCache.save("1", "x", "x", "gone");
         click(edit, R.id.orderedit_goto);
-        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        // the gallery pick is still on the started list: wait for the screen the answer opens
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null && shadowOf(edit).peekNextStartedActivity().getComponent() != null);
         assertEquals(ActivityLogin.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", UserCache.getToken());
     }
