@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
-import com.evrotor.base.MyApplication;
 import com.evrotor.cgibean.PriceBean;
 import com.evrotor.linechart.LineChartQuotation;
 import com.evrotor.net.OkhttpUtils;
@@ -328,7 +327,6 @@ public class ActivityQuotationDetails extends BaseActivity {
             case R.id.helpdetails_back:
                 mHandler.sendEmptyMessageDelayed(0,0);
                 finish();
-                MyApplication.finishAll();
                 break;
             case R.id.details_day:
                 // Requests only when the selection actually changes. Tapping the active tab does

@@ -20,7 +20,6 @@ import com.google.gson.JsonSyntaxException;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
-import com.evrotor.base.MyApplication;
 import com.evrotor.cgibean.ExchangeDetailsBean;
 import com.evrotor.data.UserCache;
 import com.evrotor.net.OkhttpUtils;
@@ -240,7 +239,6 @@ public class ActivityExchangeDetails extends BaseActivity {
     @OnClick(R.id.exchange_back)
     public void onViewClicked() {
         finish();
-        MyApplication.finishAll();
     }
 
     /**

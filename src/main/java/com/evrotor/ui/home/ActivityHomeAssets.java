@@ -155,9 +155,8 @@ public class ActivityHomeAssets extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_back:
+                // Back closes this screen only.
                 finish();
-                // Back closes this screen and then also calls MyApplication.finishAll().
-                MyApplication.finishAll();
                 break;
             default:
                 break;

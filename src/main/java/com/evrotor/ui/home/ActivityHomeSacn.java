@@ -24,7 +24,6 @@ import com.google.zxing.integration.android.IntentResult;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
 import com.evrotor.base.Ini;
-import com.evrotor.base.MyApplication;
 import com.evrotor.bean.SendSmsCgiBean;
 import com.evrotor.bean.TurnMoneyBean;
 import com.evrotor.data.UserCache;
@@ -422,7 +421,6 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 		switch (v.getId()) {
 			case R.id.home_back: {
 				finish();
-				MyApplication.finishAll();
 				break;
 			}
 			case R.id.top_scan: {
@@ -522,7 +520,6 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 			finish();
-			MyApplication.finishAll();
 			return true;
 		}
 		// Other keys, such as volume, get the default handling.
