@@ -370,6 +370,8 @@ public class HomeJobsTest {
     @Test
     public void scanToSendOpensTransferWithTheScannedAddress() throws Exception {
         home();
+        // Denied once before: a rationale is due, and the scan still asks for the camera.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
         scan("BTC", "bitcoin:1BoatSLRHtKNngkdXEeobR76b53LETtpyT?amount=0.1");
         Intent turn = next();
         assertEquals(ActivityTurnMoney.class.getName(), turn.getComponent().getClassName());

@@ -501,11 +501,12 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         // 先判断是否已经授权该权限
         if (ContextCompat.checkSelfPermission(application, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
           LogCat.e(TAG, "打開相機...先判斷有没有权限 ，没有就在这里进行权限的申请");
-          //用户之前拒绝过且需要二次提醒时,不再申请
-          if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-            //申请相机权限
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_OK);
+          //用户之前拒绝过且需要二次提醒时,先提示再申请
+          if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            showTips(getString(R.string.prompt1) + application.getString(R.string.app_name) + getString(R.string.prompt2));
           }
+          //申请相机权限
+          requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_OK);
         } else {
           // 已经授权该权限
           if (cameraIsCanUse()) {
