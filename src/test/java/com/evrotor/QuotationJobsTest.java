@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -152,6 +153,24 @@ public class QuotationJobsTest {
         AppServer.waitFor(() -> chart.getData() != null);
         assertEquals(ask("price.cgi", "type", "BTC", "ts", "DAY").getAsJsonObject().getAsJsonArray("data").size(),
                 entries(chart, 0).size());
+    }
+
+    @Test
+    public void coinDetailPollsOnlyWhileShown() throws Exception {
+        ActivityController<ActivityQuotationDetails> c;
+        synchronized (S) {   // the server answers no request until the screen has stopped
+            c = Robolectric.buildActivity(ActivityQuotationDetails.class, new Intent(RuntimeEnvironment.getApplication(),
+                    ActivityQuotationDetails.class).putExtra("coin", "BTC")).setup().pause().stop();
+        }
+        LineChart chart = c.get().findViewById(R.id.lineChart);
+        AppServer.waitFor(() -> chart.getData() != null);
+        chart.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNull(chart.getData());
     }
 
     @Test

@@ -78,6 +78,7 @@ public class ActivityQuotationDetails extends BaseActivity {
     List<Float> dataY = new ArrayList<>();
     List<Float> dataY2 = new ArrayList<>();
     private String txType;
+    private boolean isStop;
 
     /**
      * Message 0 cancels and drops the current polling timer. The responses handle it at once, before
@@ -143,9 +144,11 @@ public class ActivityQuotationDetails extends BaseActivity {
                 refreshableView.setRefreshing(false);
                 mHandler.handleMessage(mHandler.obtainMessage(0));
                 // A failed request still starts a new 29 s countdown, so polling keeps going after
-                // errors.
+                // errors, while the screen is shown.
                 pollingTime = new pollingTime(29000, 1000);
-                pollingTime.start();
+                if (!isStop) {
+                    pollingTime.start();
+                }
                 showTips(getString(R.string.app_err));
                 LineChartQuotation.setLineChart(lineChart, dataX, dataY, dataY2, getString(R.string.pricechart), "", true);
             }
@@ -159,7 +162,9 @@ public class ActivityQuotationDetails extends BaseActivity {
                 cleanDate();
                 mHandler.handleMessage(mHandler.obtainMessage(0));
                 pollingTime = new pollingTime(29000, 1000);
-                pollingTime.start();
+                if (!isStop) {
+                    pollingTime.start();
+                }
                 try {
                     Gson gson = new Gson();
                     PriceBean priceBean = gson.fromJson(result, PriceBean.class);
@@ -310,13 +315,15 @@ public class ActivityQuotationDetails extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        isStop = false;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops polling while the screen is not visible. onResume starts it again through a new
-        // request.
+        // Stops polling while the screen is not visible, also for an answer still on its way.
+        // onResume starts it again through a new request.
+        isStop = true;
         mHandler.sendEmptyMessageDelayed(0,0);
     }
 
