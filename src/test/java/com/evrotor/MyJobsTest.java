@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.Html;
 import android.view.View;
@@ -172,11 +173,19 @@ public class MyJobsTest {
         AppServer.waitFor(() -> a.getString(R.string.latestversion).equals(ShadowToast.getTextOfLatestToast()));
 
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         S.setLatestVersion(2);
         try {
             a.findViewById(R.id.about_update).performClick();
+            AppServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.alert_pos) != null);
+            // Storage not yet granted: the update asks for it, and the grant checks again.
+            ShadowDialog.getLatestDialog().findViewById(R.id.alert_pos).performClick();
+            String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            assertEquals(101, shadowOf(a).getLastRequestedPermission().requestCode);
+            assertNull(shadowOf(app).peekNextStartedService());
+            shadowOf(app).grantPermissions(storage);
+            a.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_GRANTED});
             AppServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.alert_pos) != null);
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();

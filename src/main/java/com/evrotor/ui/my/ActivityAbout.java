@@ -203,6 +203,15 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // 已授权存储权限，重新检查更新
+            getUpdateApp();
+        }
+    }
+
+    @Override
     public void onDownloading(final int progress) {
         downLoading(progress);
     }
