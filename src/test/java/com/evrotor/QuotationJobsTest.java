@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evrotor.cgibean.ExchangeDetailsBean;
 import com.evrotor.cgibean.PricelistBean;
 import com.evrotor.data.UserCache;
 import com.evrotor.linechart.LineChartQuotation;
@@ -209,6 +210,13 @@ public class QuotationJobsTest {
         }
         list.getAdapter().getView(0, null, list).findViewById(R.id.itme_lin).performClick();
         assertEquals("定向用户可使用", ShadowToast.getTextOfLatestToast());
+
+        String reply = "{\"errno\":0,\"err_msg\":\"\",\"result\":[{\"name\":\"BTC\",\"ff\":\"1.2%\"}]}";
+        List<ExchangeDetailsBean.ResultBean> shown = ReflectionHelpers.getField(a, "ListData");
+        shown.add(0, new Gson().fromJson(reply, ExchangeDetailsBean.class).getResult().get(0));
+        View bare = list.getAdapter().getView(0, null, list);
+        assertEquals("null", text(bare, R.id.tv_price));
+        assertEquals("≈null", text(bare, R.id.tv_cny));
     }
 
     @Test
