@@ -122,7 +122,9 @@ public class AssetsActivity extends BaseActivity implements DownAPKService.DownA
                             if (bean.getCode().equals("1")) {
                                 DecimalFormat df = new DecimalFormat("0.00");
                                 vTxt_MoneySum.setText("" + df.format(Double.parseDouble(bean.getData().getCapitalisation())));
-                                vListData.addAll(bean.getData().getAccount());
+                                if (bean.getData().getAccount() != null) {
+                                    vListData.addAll(bean.getData().getAccount());
+                                }
                                 mAdater.notifyDataSetChanged();
                                 // 启动轮询
                                 if (pollingTime != null) {
