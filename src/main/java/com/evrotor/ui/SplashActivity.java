@@ -93,6 +93,13 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DownAPKService.setDownApk(null);
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void getUpdateApp() {
         Map<String, String> mapList = new HashMap<>();
         mapList.put("version", "1.1");//版本号；
