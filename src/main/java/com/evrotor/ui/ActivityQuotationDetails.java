@@ -155,6 +155,10 @@ public class ActivityQuotationDetails extends BaseActivity {
 
             @Override
             public void onResponse(String result) {
+                // A reply for a tab that is no longer selected is dropped.
+                if (!ts.equals(txType)) {
+                    return;
+                }
                 removeLoading();
                 refreshableView.setRefreshing(false);
                 // Clearing happens before parsing, so a response with an error code or bad JSON
@@ -306,6 +310,7 @@ public class ActivityQuotationDetails extends BaseActivity {
         txType = "DAY";
         detailsDay.setTextColor(getResources().getColor(R.color.day));
         detailsMonth.setTextColor(getResources().getColor(R.color.month));
+        removeLoading();
         mLoading = new LoadingDialog(this, R.style.dialog);
         mLoading.setMessage("" + getString(R.string.loging));
         mLoading.show();

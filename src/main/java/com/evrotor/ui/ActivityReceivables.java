@@ -105,8 +105,8 @@ public class ActivityReceivables extends BaseActivity {
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the last received address. Before any successful response this is "",
-                // and nothing is copied.
-                if (addressStr.length() != 0) {
+                // and a null address reads "null"; then nothing is copied.
+                if (addressStr.length() != 0 && !addressStr.equals("null")) {
                     cm.setText(addressStr);
                     showTips("  " + getString(R.string.copyok) + "  ");
                 } else {
@@ -153,6 +153,7 @@ public class ActivityReceivables extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        removeLoading();
         mLoading = new LoadingDialog(this, R.style.dialog);
         mLoading.setMessage("加载中...");
         mLoading.show();

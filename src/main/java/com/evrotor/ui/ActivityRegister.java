@@ -249,6 +249,9 @@ public class ActivityRegister extends BaseActivity implements PpWindow.OnClick {
     protected void onDestroy() {
         super.onDestroy();
         mTime.cancel();
+        if (ppWindow != null) {
+            ppWindow.dismiss();
+        }
     }
 
     /*

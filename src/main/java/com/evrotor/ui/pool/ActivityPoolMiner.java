@@ -296,6 +296,7 @@ public class ActivityPoolMiner extends BaseActivity {
         if (vListData != null) {
             vListData.clear();
         }
+        closeWindow();
     }
 
     @Override
