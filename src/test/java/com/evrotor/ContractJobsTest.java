@@ -1,6 +1,7 @@
 package com.evrotor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -108,6 +110,23 @@ public class ContractJobsTest {
         SwipeRefreshLayout swipe = a.findViewById(R.id.contract_swipe);
         ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();
         waitFor(() -> contract(a, 0).getInventory().equals(stock("1")));
+    }
+
+    /** An order answer with no result list shows the empty-order tip and closes the loading dialog. */
+    @Test
+    public void contractTabShowsNoOrdersWhenTheAnswerHasNoList() throws Exception {
+        fresh();
+        Activity a = contractTab(main());
+        S.leaveOutEmptyResults(true);
+        try {
+            click(a, R.id.order_txt);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> a.findViewById(R.id.null_lin).getVisibility() == View.VISIBLE);
+            assertEquals(a.getString(R.string.noorder), text(a, R.id.null_txt));
+            assertFalse(loading.isShowing());
+        } finally {
+            S.leaveOutEmptyResults(false);
+        }
     }
 
     /** A fragment attached again while its view still animates out gets its cached view back in the container. */

@@ -90,6 +90,7 @@ public class StubServer {
     final Pool pool;
     final Content content;
     int latestVersion = 1;
+    boolean leaveOutEmpty;
 
     private StubServer() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/stub-seed.json")) {
@@ -171,6 +172,11 @@ public class StubServer {
         seed.notices.removeIf(i -> i.id.equals(id));
     }
 
+    /** Answers an empty list by leaving the result out of the envelope (true) or as [] (false). */
+    public synchronized void leaveOutEmptyResults(boolean leaveOut) {
+        leaveOutEmpty = leaveOut;
+    }
+
     // ---- routing ----
 
     void on(int style, H h, String... paths) {
@@ -191,6 +197,7 @@ public class StubServer {
                 style = (Integer) rt[0];
                 accounts.guest(r);   // any request carrying a token it does not know answers 1001
                 out = ((H) rt[1]).handle(r);
+                if (leaveOutEmpty && out instanceof List && ((List<?>) out).isEmpty()) out = null;
                 if (!(out instanceof Raw)) out = envelope(style, 0, "", out);
             } catch (Fail f) {
                 out = envelope(style, f.code, f.getMessage(), null);

@@ -319,9 +319,11 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
                             // The balance must be a numeric string. "0.00" gives two decimals with
                             // half-even rounding, e.g. "1234.5" becomes "1234.50" and "0.125"
                             // becomes "0.12", before cleanZero runs.
-                            vTxt_MoneySum.setText(Function.cleanZero("" + fnum.format(Double.parseDouble(bean.getResult().getBalance()))));
-                            if (bean.getResult().getAccount() != null) {
-                                vListData.addAll(bean.getResult().getAccount());
+                            if (bean.getResult() != null) {
+                                vTxt_MoneySum.setText(Function.cleanZero("" + fnum.format(Double.parseDouble(bean.getResult().getBalance()))));
+                                if (bean.getResult().getAccount() != null) {
+                                    vListData.addAll(bean.getResult().getAccount());
+                                }
                             }
                             mAdater.notifyDataSetChanged();
                         } else {

@@ -435,7 +435,9 @@ public class FragmentContract extends BasicFragment {
                         // cache is cleared, the login screen opens and all activities are
                         // finished. Any other code shows the server's message.
                         if (bean.getErrno() == 0) {//请求成功
-                            vContractData.addAll(bean.getResult());
+                            if (bean.getResult() != null) {
+                                vContractData.addAll(bean.getResult());
+                            }
                         } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {//用户是未登录状态
                             showTips("" + getString(R.string.app_login));
                             UserCache.clear();
@@ -485,7 +487,9 @@ public class FragmentContract extends BasicFragment {
                     OrderlistBean bean = g.fromJson(resultData, OrderlistBean.class);
                     if (bean != null) {
                         if (bean.getErrno() == 0) {//请求成功
-                            vOrderData.addAll(bean.getResult());
+                            if (bean.getResult() != null) {
+                                vOrderData.addAll(bean.getResult());
+                            }
                         } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {//用户是未登录状态
                             showTips("" + getString(R.string.app_login));
                             UserCache.clear();

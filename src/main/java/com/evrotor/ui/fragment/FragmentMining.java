@@ -267,7 +267,9 @@ public class FragmentMining extends BasicFragment {
                     MiningIncomeBean mining = new Gson().fromJson(response, MiningIncomeBean.class);
                     if (mining!=null) {
                         if (mining.getErrno() == 0) {
-                            vListData.addAll(mining.getResult());
+                            if (mining.getResult() != null) {
+                                vListData.addAll(mining.getResult());
+                            }
                             // A successful but empty result still shows the empty-data tip.
                             if (vListData.size()==0){
                                 showTips(getString(R.string.app_null));

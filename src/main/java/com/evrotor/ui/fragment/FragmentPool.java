@@ -148,7 +148,7 @@ public class FragmentPool extends BasicFragment {
                         if (poolBtcBean.getErrno() == 0) {
                             // Only the first result entry is read. An empty result list leaves
                             // every text view showing its previous value.
-                            if (poolBtcBean.getResult().size() > 0) {
+                            if (poolBtcBean.getResult() != null && poolBtcBean.getResult().size() > 0) {
                                 for (int i = 0; i < poolBtcBean.getResult().get(0).getHashrate().size(); i++) {
                                     // A missing hashrate or reject rate defaults to "0" rather
                                     // than being skipped. This keeps dataX, data1Y1 and data1Y2
