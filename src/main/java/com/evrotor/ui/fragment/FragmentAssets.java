@@ -449,13 +449,14 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
 
     @Override
     public void onDownErrors() {
-        removeLoading();
-        AlertDialog.removeLoading();
-        removeAppLoading();
-        // A detached fragment has no activity to report to.
+        // A detached fragment has no activity to report to. It closed its loading dialogs in
+        // onDestroy, and dismissing a dialog whose window went with the activity throws.
         if (getActivity() == null) {
             return;
         }
+        removeLoading();
+        AlertDialog.removeLoading();
+        removeAppLoading();
         showTips(getString(R.string.downloadfailure));
         LogCat.e(TAG, "" + getString(R.string.downloadfailure));
         Intent intent = new Intent(getActivity(), DownAPKService.class);
@@ -464,13 +465,14 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
 
     @Override
     public void onDownFinsh() {
-        removeLoading();
-        AlertDialog.removeLoading();
-        removeAppLoading();
-        // A detached fragment has no activity to install from.
+        // A detached fragment has no activity to install from. It closed its loading dialogs in
+        // onDestroy, and dismissing a dialog whose window went with the activity throws.
         if (getActivity() == null) {
             return;
         }
+        removeLoading();
+        AlertDialog.removeLoading();
+        removeAppLoading();
         LogCat.e(TAG, "onDownFinsh...........下载完成");
         Intent intent = new Intent(getActivity(), DownAPKService.class);
         getActivity().stopService(intent);
@@ -582,6 +584,8 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The download dialog goes with this fragment; the download itself goes on.
+        removeAppLoading();
         // Clears the rows so that a later adapter bind starts from an empty list.
         if (vListData != null) {
             vListData.clear();

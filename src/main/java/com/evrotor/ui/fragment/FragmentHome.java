@@ -451,6 +451,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
   @Override
   public void onDestroy() {
     super.onDestroy();
+    // The download dialog goes with this fragment; the download itself goes on.
+    removeAppLoading();
   }
 
   @Override
@@ -972,13 +974,14 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
   @Override
   public void onDownFinsh() {
-    removeLoading();
-    AlertDialog.removeLoading();
-    removeAppLoading();
-    // A detached fragment has no activity to install from.
+    // A detached fragment has no activity to install from. It closed its loading dialogs in
+    // onDestroy, and dismissing a dialog whose window went with the activity throws.
     if (getActivity() == null) {
       return;
     }
+    removeLoading();
+    AlertDialog.removeLoading();
+    removeAppLoading();
     LogCat.e(TAG, "onDownFinsh...........下载完成");
     //下载完成
     Intent intent = new Intent(getActivity(), DownAPKService.class);
@@ -999,13 +1002,14 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
   @Override
   public void onDownErrors() {
-    removeLoading();
-    AlertDialog.removeLoading();
-    removeAppLoading();
-    // A detached fragment has no activity to report to.
+    // A detached fragment has no activity to report to. It closed its loading dialogs in
+    // onDestroy, and dismissing a dialog whose window went with the activity throws.
     if (getActivity() == null) {
       return;
     }
+    removeLoading();
+    AlertDialog.removeLoading();
+    removeAppLoading();
     showTips(getString(R.string.downloadfailure));
     LogCat.e(TAG, "" + getString(R.string.downloadfailure));
     //下载失败
