@@ -193,6 +193,7 @@ public class FragmentContract extends BasicFragment {
     public void onDestroyView() {
         super.onDestroyView();
         view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        closeWindow();
     }
 
     @Override
@@ -421,6 +422,10 @@ public class FragmentContract extends BasicFragment {
 
             @Override
             public void onResponse(String resultData) {
+                // An answer for a coin that is no longer the chosen one is dropped.
+                if (!symbol.equals(typeArr[titleType])) {
+                    return;
+                }
                 LogCat.e(TAG, "合约列表" + resultData);
                 contract_swipe.setRefreshing(false);
                 // Old rows are cleared before parsing. A server error code or unparsable body
@@ -449,6 +454,7 @@ public class FragmentContract extends BasicFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
                 vAdapterContract.notifyDataSetChanged();
                 removeLoading();//关闭请求转圈对话框
@@ -478,6 +484,10 @@ public class FragmentContract extends BasicFragment {
 
             @Override
             public void onResponse(String resultData) {
+                // An answer for a coin that is no longer the chosen one is dropped.
+                if (!symbol.equals(typeArr[titleType])) {
+                    return;
+                }
                 LogCat.e(TAG, "订单列表" + resultData);
                 contract_swipe.setRefreshing(false);
                 if (vOrderData != null)
@@ -501,6 +511,7 @@ public class FragmentContract extends BasicFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
                 updateNull(dateType);//判断非空
                 vAdapterOrder.notifyDataSetChanged();
@@ -531,6 +542,10 @@ public class FragmentContract extends BasicFragment {
 
             @Override
             public void onResponse(String resultData) {
+                // An answer for a coin that is no longer the chosen one is dropped.
+                if (!symbol.equals(typeArr[titleType])) {
+                    return;
+                }
                 LogCat.e(TAG, "收益列表" + resultData);
                 contract_swipe.setRefreshing(false);
                 if (vProfitData != null)
@@ -577,6 +592,7 @@ public class FragmentContract extends BasicFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
                 updateNull(dateType);//判断非空
                 vAdapterProfit.notifyDataSetChanged();

@@ -47,6 +47,7 @@ public class FragmentExchange extends BasicFragment {
     private SwipeRefreshLayout swipe;
 
     private ScrollView scroll;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
     private ListView listView;
 
     private View view;
@@ -136,7 +137,8 @@ public class FragmentExchange extends BasicFragment {
             }
         });
         // 如果scrollView的滚动位置在最顶部，可“下拉刷新”
-        scroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // Added on each view creation and removed again in onDestroyView.
+        scroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // Refresh is enabled only while the scroll view is at the top, so a downward drag
@@ -205,6 +207,7 @@ public class FragmentExchange extends BasicFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
     }
 
     @Override

@@ -223,6 +223,7 @@ public class FragmentMining extends BasicFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
 
                 // The chart is drawn only when both series have points; otherwise the empty-data

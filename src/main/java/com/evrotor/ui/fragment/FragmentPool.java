@@ -105,6 +105,8 @@ public class FragmentPool extends BasicFragment {
 
     //矿池
     private void getPool() {
+        // The type this request asks for; an answer that arrives after the type changed is dropped.
+        final int type = isType;
         Map<String, String> params = new HashMap<>();
         params.put("headers", JsonStr.headersStr());
         params.put("version", "1.1");
@@ -135,6 +137,9 @@ public class FragmentPool extends BasicFragment {
 
             @Override
             public void onResponse(String response) {
+                if (type != isType) {
+                    return;
+                }
                 try {
                     LogCat.e(TAG, typeArr[isType] + "矿池" + response);
                     removeLoading();
@@ -218,6 +223,7 @@ public class FragmentPool extends BasicFragment {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
                 // Both charts are decided by the size of their x list, after either success or a
                 // parse error. data1Y33 is never filled here, so the profit chart receives an
@@ -456,6 +462,7 @@ public class FragmentPool extends BasicFragment {
     public void onDestroyView() {
         super.onDestroyView();
         view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        closeWindow();
     }
 
     @Override
