@@ -193,6 +193,7 @@ public class FragmentContract extends BasicFragment {
     public void onDestroyView() {
         super.onDestroyView();
         view.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        closeWindow();
     }
 
     @Override
@@ -421,6 +422,10 @@ public class FragmentContract extends BasicFragment {
 
             @Override
             public void onResponse(String resultData) {
+                // An answer for a coin that is no longer the chosen one is dropped.
+                if (!symbol.equals(typeArr[titleType])) {
+                    return;
+                }
                 LogCat.e(TAG, "合约列表" + resultData);
                 contract_swipe.setRefreshing(false);
                 // Old rows are cleared before parsing. A server error code or unparsable body
@@ -435,7 +440,9 @@ public class FragmentContract extends BasicFragment {
                         // cache is cleared, the login screen opens and all activities are
                         // finished. Any other code shows the server's message.
                         if (bean.getErrno() == 0) {//请求成功
-                            vContractData.addAll(bean.getResult());
+                            if (bean.getResult() != null) {
+                                vContractData.addAll(bean.getResult());
+                            }
                         } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {//用户是未登录状态
                             showTips("" + getString(R.string.app_login));
                             UserCache.clear();
@@ -447,6 +454,7 @@ public class FragmentContract extends BasicFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
                 vAdapterContract.notifyDataSetChanged();
                 removeLoading();//关闭请求转圈对话框
@@ -476,6 +484,10 @@ public class FragmentContract extends BasicFragment {
 
             @Override
             public void onResponse(String resultData) {
+                // An answer for a coin that is no longer the chosen one is dropped.
+                if (!symbol.equals(typeArr[titleType])) {
+                    return;
+                }
                 LogCat.e(TAG, "订单列表" + resultData);
                 contract_swipe.setRefreshing(false);
                 if (vOrderData != null)
@@ -485,7 +497,9 @@ public class FragmentContract extends BasicFragment {
                     OrderlistBean bean = g.fromJson(resultData, OrderlistBean.class);
                     if (bean != null) {
                         if (bean.getErrno() == 0) {//请求成功
-                            vOrderData.addAll(bean.getResult());
+                            if (bean.getResult() != null) {
+                                vOrderData.addAll(bean.getResult());
+                            }
                         } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {//用户是未登录状态
                             showTips("" + getString(R.string.app_login));
                             UserCache.clear();
@@ -497,6 +511,7 @@ public class FragmentContract extends BasicFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
                 updateNull(dateType);//判断非空
                 vAdapterOrder.notifyDataSetChanged();
@@ -527,6 +542,10 @@ public class FragmentContract extends BasicFragment {
 
             @Override
             public void onResponse(String resultData) {
+                // An answer for a coin that is no longer the chosen one is dropped.
+                if (!symbol.equals(typeArr[titleType])) {
+                    return;
+                }
                 LogCat.e(TAG, "收益列表" + resultData);
                 contract_swipe.setRefreshing(false);
                 if (vProfitData != null)
@@ -573,6 +592,7 @@ public class FragmentContract extends BasicFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
                 updateNull(dateType);//判断非空
                 vAdapterProfit.notifyDataSetChanged();

@@ -223,6 +223,7 @@ public class FragmentMining extends BasicFragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showTips(getString(R.string.app_catch));
                 }
 
                 // The chart is drawn only when both series have points; otherwise the empty-data
@@ -267,7 +268,9 @@ public class FragmentMining extends BasicFragment {
                     MiningIncomeBean mining = new Gson().fromJson(response, MiningIncomeBean.class);
                     if (mining!=null) {
                         if (mining.getErrno() == 0) {
-                            vListData.addAll(mining.getResult());
+                            if (mining.getResult() != null) {
+                                vListData.addAll(mining.getResult());
+                            }
                             // A successful but empty result still shows the empty-data tip.
                             if (vListData.size()==0){
                                 showTips(getString(R.string.app_null));
