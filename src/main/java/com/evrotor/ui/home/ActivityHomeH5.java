@@ -144,8 +144,9 @@ public class ActivityHomeH5 extends BaseActivity {
                 vLineError.setVisibility(View.GONE);
                 /**
                  * 网页与android交互
-                 * 前端页面调用方法: only a loaded page has the function to call
+                 * 前端页面调用方法
                  */
+                // Called once the page has loaded, since only a loaded page has the function.
                 webView.evaluateJavascript("showMsg()", null);
             }else {
                 vLineError.setVisibility(View.VISIBLE);
