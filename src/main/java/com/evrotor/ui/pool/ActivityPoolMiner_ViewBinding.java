@@ -32,33 +32,33 @@ public class ActivityPoolMiner_ViewBinding implements Unbinder {
   }
 
   @UiThread
-  public ActivityPoolMiner_ViewBinding(final ActivityPoolMiner order, View source) {
-    this.target = order;
+  public ActivityPoolMiner_ViewBinding(final ActivityPoolMiner target, View source) {
+    this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.miner_back, "field 'minerBack' and method 'onViewClicked'");
-    order.minerBack = Utils.castView(view, R.id.miner_back, "field 'minerBack'", LinearLayout.class);
+    target.minerBack = Utils.castView(view, R.id.miner_back, "field 'minerBack'", LinearLayout.class);
     minerBackView = view;
     // The debouncing listener ignores rapid repeat clicks. Both clickable views share
     // onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        order.onViewClicked(p0);
+        target.onViewClicked(p0);
       }
     });
-    order.txtPoolName = Utils.findRequiredViewAsType(source, R.id.txt_pool_name, "field 'txtPoolName'", IconFontView.class);
+    target.txtPoolName = Utils.findRequiredViewAsType(source, R.id.txt_pool_name, "field 'txtPoolName'", IconFontView.class);
     view = Utils.findRequiredView(source, R.id.rel_pool_name, "field 'relPoolName' and method 'onViewClicked'");
-    order.relPoolName = Utils.castView(view, R.id.rel_pool_name, "field 'relPoolName'", RelativeLayout.class);
+    target.relPoolName = Utils.castView(view, R.id.rel_pool_name, "field 'relPoolName'", RelativeLayout.class);
     relPoolNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        order.onViewClicked(p0);
+        target.onViewClicked(p0);
       }
     });
-    order.minerListView = Utils.findRequiredViewAsType(source, R.id.miner_list_view, "field 'minerListView'", ListView.class);
-    order.minerRefreshableView = Utils.findRequiredViewAsType(source, R.id.miner_refreshable_view, "field 'minerRefreshableView'", SwipeRefreshLayout.class);
+    target.minerListView = Utils.findRequiredViewAsType(source, R.id.miner_list_view, "field 'minerListView'", ListView.class);
+    target.minerRefreshableView = Utils.findRequiredViewAsType(source, R.id.miner_refreshable_view, "field 'minerRefreshableView'", SwipeRefreshLayout.class);
   }
 
   /**
@@ -67,16 +67,16 @@ public class ActivityPoolMiner_ViewBinding implements Unbinder {
   @CallSuper
   @Override
   public void unbind() {
-    ActivityPoolMiner order = this.target;
+    ActivityPoolMiner target = this.target;
     // A second unbind throws instead of silently doing nothing.
-    if (order == null) throw new IllegalStateException("Bindings already cleared.");
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    order.minerBack = null;
-    order.txtPoolName = null;
-    order.relPoolName = null;
-    order.minerListView = null;
-    order.minerRefreshableView = null;
+    target.minerBack = null;
+    target.txtPoolName = null;
+    target.relPoolName = null;
+    target.minerListView = null;
+    target.minerRefreshableView = null;
 
     // Clearing the listeners stops the views from holding the activity through their click
     // callbacks.
