@@ -236,9 +236,9 @@ public class ActivityContractBuy extends BaseActivity {
                     }
                     // The total is amount times unit price, left unrounded: money "100" and amount
                     // "0.5" give "50.0".
-                    Double price = Double.parseDouble(getString(buyNum));
-                    Double buy = Double.parseDouble(money);
-                    buyRmb.setText("" + buy * price);//价格
+                    Double amount = Double.parseDouble(getString(buyNum));
+                    Double unitPrice = Double.parseDouble(money);
+                    buyRmb.setText("" + unitPrice * amount);//价格
                 }
             });
         }
@@ -281,24 +281,24 @@ public class ActivityContractBuy extends BaseActivity {
                                 minNum = Double.parseDouble(dataBean.getResult().get(0).getPurchasingMinLimit());
                                 maxNum = Double.parseDouble(dataBean.getResult().get(0).getPurchasingLimit());
 
-                                String type1;
-                                String type2;
+                                String rateUnit;
+                                String powerUnit;
 
                                 // BTC uses TH/S and W/T. Every other symbol, ETH included, uses
                                 // MH/S and W/M.
                                 if (symbol.equals("BTC")) {
-                                    type1 = "TH/S";
-                                    type2 = "W/T";
+                                    rateUnit = "TH/S";
+                                    powerUnit = "W/T";
                                 } else if (symbol.equals("ETH")) {
-                                    type1 = "MH/S";
-                                    type2 = "W/M";
+                                    rateUnit = "MH/S";
+                                    powerUnit = "W/M";
                                 } else {
-                                    type1 = "MH/S";
-                                    type2 = "W/M";
+                                    rateUnit = "MH/S";
+                                    powerUnit = "W/M";
                                 }
 
-                                buyUnit.setText("*合约单位: "+dataBean.getResult().get(0).getUnit()+type1+"标准算力(备注: 标准算力理论收益不受矿机实际运转情况影响)");
-                                buyWaste.setText("*功耗: "+ Function.cleanZero(dataBean.getResult().get(0).getPower())+type2);
+                                buyUnit.setText("*合约单位: "+dataBean.getResult().get(0).getUnit()+rateUnit+"标准算力(备注: 标准算力理论收益不受矿机实际运转情况影响)");
+                                buyWaste.setText("*功耗: "+ Function.cleanZero(dataBean.getResult().get(0).getPower())+powerUnit);
                                 // Rates are multiplied by 100 for display, so "0.05" shows as
                                 // "5.0%".
                                 buyFees.setText("*电费: "+ Function.cleanZero(dataBean.getResult().get(0).getElectricFee())+"CNY每天,电费收益比: "
