@@ -209,8 +209,8 @@ public class ActivityContractBuy extends BaseActivity {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     String str = editable.toString();
-                    String digit=".";
-                    int posi = str.indexOf(digit);
+                    String point=".";
+                    int posi = str.indexOf(point);
                     int length = str.length();
 
                     // keep at most two decimal places
@@ -305,17 +305,15 @@ public class ActivityContractBuy extends BaseActivity {
                                         + 100 * Float.parseFloat(dataBean.getResult().get(0).getElectricProfitRate())+"%");
                                 buyAdmin.setText("*管理费: "+ 100 * Float.parseFloat( dataBean.getResult().get(0).getManageFee())+"%");
                                 buyTime.setText("*合约周期: 合约期限"+dataBean.getResult().get(0).getPeriod()+"个月(从激活日开始计算)");
-                                // This local String shadows the minNum field. The field is reached
-                                // through ActivityContractBuy.this below.
-                                String minNum = ""+dataBean.getResult().get(0).getPurchasingMinLimit();
+                                String minLimit = ""+dataBean.getResult().get(0).getPurchasingMinLimit();
                                 buyProfit.setText("*预估日收益: "+dataBean.getResult().get(0).getDailyEarnings()+symbol+" " +
-                                        "每"+minNum+"份(扣除所有费用后)");
-                                buyMin.setText("*最小购买份数: "+minNum+" 份");
+                                        "每"+minLimit+"份(扣除所有费用后)");
+                                buyMin.setText("*最小购买份数: "+minLimit+" 份");
                                 buyProfitTime.setText("*收益起算日: "+dataBean.getResult().get(0).getProfitStartingDate());
 
                                 // The amount is reset to the server minimum. With the watcher
                                 // attached, this also recomputes buyRmb.
-                                buyNum.setText(ActivityContractBuy.this.minNum+ "");
+                                buyNum.setText(minNum+ "");
 
                                 // Any status other than the exact string "true" hides the buy
                                 // button and the purchase row.
