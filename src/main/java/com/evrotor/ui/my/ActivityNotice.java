@@ -100,7 +100,6 @@ public class ActivityNotice extends BaseActivity{
         cpData.put("cl", "app");
         cpData.put("lang", UserCache.getLang());
         cpData.put("type", "1");
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.CONLIST, cpData, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {

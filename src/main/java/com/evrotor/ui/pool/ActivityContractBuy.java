@@ -255,7 +255,6 @@ public class ActivityContractBuy extends BaseActivity {
         map.put("contract_id", ""+contract_id);//合约ID
         map.put("token", ""+UserCache.getToken());
 
-        OkhttpUtils.getInstance();
         // Both callbacks remove the loading dialog before reporting, so it never outlives the
         // request.
         OkhttpUtils.postFromDate(TAG, Contacts.CONTRACTDETAILS, map, new OkhttpUtils.RequestCallBack() {
@@ -363,7 +362,6 @@ public class ActivityContractBuy extends BaseActivity {
         map.put("price", ""+money);//矿机单价
         map.put("payment", ""+getString(buyRmb));//应付总额
 
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.CONTRACTBUY, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
