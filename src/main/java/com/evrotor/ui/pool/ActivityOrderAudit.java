@@ -116,7 +116,7 @@ public class ActivityOrderAudit extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.audit_back:
-                ActivityOrderAudit.this.finish();
+                finish();
                 break;
             // Only the order number is forwarded; the upload screen gets no price, amount or
             // state.
@@ -212,8 +212,8 @@ public class ActivityOrderAudit extends BaseActivity {
         OkhttpUtils.getInstance().postFromDate(TAG, Contacts.ORDER_DETAILS, params, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ActivityOrderAudit.this.showTips(ActivityOrderAudit.this.getString(R.string.app_err));
-                ActivityOrderAudit.this.removeLoading();
+                showTips(getString(R.string.app_err));
+                removeLoading();
             }
 
             @Override
@@ -247,22 +247,22 @@ public class ActivityOrderAudit extends BaseActivity {
                                 }
                             }
                         } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {
-                            ActivityOrderAudit.this.showTips(ActivityOrderAudit.this.getString(R.string.app_login));
+                            showTips(getString(R.string.app_login));
                             UserCache.clear();
                             //跳转登录页面
                             Intent intent_login = new Intent(ActivityOrderAudit.this, ActivityLogin.class);
                             startActivity(intent_login);
                             application.finishAll();
                         } else {
-                            ActivityOrderAudit.this.showTips(bean.getErrMsg());
+                            showTips(bean.getErrMsg());
                         }
                     } else {
                         // Gson returns null for an empty response body, which lands here.
-                        ActivityOrderAudit.this.showTips(ActivityOrderAudit.this.getString(R.string.app_catch));
+                        showTips(getString(R.string.app_catch));
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
-                    ActivityOrderAudit.this.showTips(ActivityOrderAudit.this.getString(R.string.app_catch));
+                    showTips(getString(R.string.app_catch));
                 }
             }
         });
