@@ -30,23 +30,23 @@ implements Unbinder {
      * onViewClicked. The back view is kept in a field so unbind can remove that listener.
      */
     @UiThread
-    public ActivityPoolDetails_ViewBinding(final ActivityPoolDetails activityPoolDetails, View view) {
+    public ActivityPoolDetails_ViewBinding(final ActivityPoolDetails activityPoolDetails, View source) {
         this.target = activityPoolDetails;
-        View view2 = Utils.findRequiredView(view, R.id.details_back, "field 'detailsBack' and method 'onViewClicked'");
-        activityPoolDetails.detailsBack = Utils.castView(view2, R.id.details_back, "field 'detailsBack'", LinearLayout.class);
-        this.view2131558669 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener(){
+        View view = Utils.findRequiredView(source, R.id.details_back, "field 'detailsBack' and method 'onViewClicked'");
+        activityPoolDetails.detailsBack = Utils.castView(view, R.id.details_back, "field 'detailsBack'", LinearLayout.class);
+        this.view2131558669 = view;
+        view.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
-            public void doClick(View view) {
+            public void doClick(View p0) {
                 activityPoolDetails.onViewClicked();
             }
         });
-        activityPoolDetails.detailsNumber = Utils.findRequiredViewAsType(view, R.id.details_number, "field 'detailsNumber'", TextView.class);
-        activityPoolDetails.detailsUnit = Utils.findRequiredViewAsType(view, R.id.details_unit, "field 'detailsUnit'", TextView.class);
-        activityPoolDetails.detailsMoney = Utils.findRequiredViewAsType(view, R.id.details_money, "field 'detailsMoney'", TextView.class);
-        activityPoolDetails.detailsChart = Utils.findRequiredViewAsType(view, R.id.details_chart, "field 'detailsChart'", LineChart.class);
-        activityPoolDetails.detailsList = Utils.findRequiredViewAsType(view, R.id.details_list, "field 'detailsList'", ListView.class);
+        activityPoolDetails.detailsNumber = Utils.findRequiredViewAsType(source, R.id.details_number, "field 'detailsNumber'", TextView.class);
+        activityPoolDetails.detailsUnit = Utils.findRequiredViewAsType(source, R.id.details_unit, "field 'detailsUnit'", TextView.class);
+        activityPoolDetails.detailsMoney = Utils.findRequiredViewAsType(source, R.id.details_money, "field 'detailsMoney'", TextView.class);
+        activityPoolDetails.detailsChart = Utils.findRequiredViewAsType(source, R.id.details_chart, "field 'detailsChart'", LineChart.class);
+        activityPoolDetails.detailsList = Utils.findRequiredViewAsType(source, R.id.details_list, "field 'detailsList'", ListView.class);
     }
 
     /**
