@@ -114,24 +114,24 @@ public class ActivityHelpDetails extends BaseActivity {
                 removeLoading();
                 try {
                     Gson gson = new Gson();
-                    CondetailBean conlistBean = gson.fromJson(responseStr, CondetailBean.class);
-                    if (conlistBean != null) {
-                        if (conlistBean.getErrno() == 0) {
-                            if (conlistBean.getResult() != null && conlistBean.getResult().size()>0){
+                    CondetailBean condetailBean = gson.fromJson(responseStr, CondetailBean.class);
+                    if (condetailBean != null) {
+                        if (condetailBean.getErrno() == 0) {
+                            if (condetailBean.getResult() != null && condetailBean.getResult().size()>0){
 
-                                helpdetailsTable.setText(""+conlistBean.getResult().get(0).getTitle());
-                                helpdetailsDate.setText(""+conlistBean.getResult().get(0).getDate());
-                                String describe= ""+conlistBean.getResult().get(0).getContent();
+                                helpdetailsTable.setText(""+condetailBean.getResult().get(0).getTitle());
+                                helpdetailsDate.setText(""+condetailBean.getResult().get(0).getDate());
+                                String describe= ""+condetailBean.getResult().get(0).getContent();
                                 helpdetailsTxt.setText(Html.fromHtml(""+describe));
                             }
 
 
 
 
-                        } else if (conlistBean.getErrno() == 1001 || conlistBean.getErrno() == 1002) {
+                        } else if (condetailBean.getErrno() == 1001 || condetailBean.getErrno() == 1002) {
                             Signout();
                         } else {
-                            showTips(conlistBean.getErr_msg());
+                            showTips(condetailBean.getErr_msg());
                         }
                     } else {
                         showTips(getString(R.string.app_catch));
