@@ -94,13 +94,13 @@ public class ActivityNotice extends BaseActivity{
      * Each call posts the same form fields; only the language varies, taken from UserCache.
      */
     private void getConList() {
-        Map<String, Object> cpData = new HashMap<>();
-        cpData.put("headers", JsonStr.headersStr());
-        cpData.put("version", "1.1");
-        cpData.put("cl", "app");
-        cpData.put("lang", UserCache.getLang());
-        cpData.put("type", "1");
-        OkhttpUtils.postFromDate(TAG, Ini.CONLIST, cpData, new OkhttpUtils.RequestCallBack() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("headers", JsonStr.headersStr());
+        params.put("version", "1.1");
+        params.put("cl", "app");
+        params.put("lang", UserCache.getLang());
+        params.put("type", "1");
+        OkhttpUtils.postFromDate(TAG, Ini.CONLIST, params, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Both the dialog and the refresh spinner are stopped, since either a first load
