@@ -48,7 +48,6 @@ public class ActivityNotice extends BaseActivity{
     SwipeRefreshLayout refreshableNoticeView;
     private List<ConlistBean.ResultBean> vListData = new ArrayList<>();
     private ListAdapter mAdater;
-    int forI = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
