@@ -141,9 +141,9 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
                         if (updateAppBean.getErrno() == 0) {
                             if (updateAppBean.getResult().getUrl() != null && !(updateAppBean.getResult().getUrl()).equals("")) {
                                 Contacts.isUpdateUrl = updateAppBean.getResult().getUrl();//安卓更新路径
-                                int Version = PackageUtil.getVersionCode(MyApplication.getContext());
+                                int versionCode = PackageUtil.getVersionCode(MyApplication.getContext());
                                 int changeVersion = updateAppBean.getResult().getVersionCode();
-                                if (changeVersion > Version) {//如果有新版本就下载
+                                if (changeVersion > versionCode) {//如果有新版本就下载
                                     new AlertDialog(ActivityAbout.this).builder() .setCancelable(false)
                                             .setTitle("" + getString(R.string.reminder))
                                             .setMsg("" + getString(R.string.haveversionupdate))
