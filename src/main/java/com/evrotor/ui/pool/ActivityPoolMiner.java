@@ -391,7 +391,7 @@ public class ActivityPoolMiner extends BaseActivity {
         }
 
         @Override
-        public View getView(final int pistion, View convertview, ViewGroup viewGroup) {
+        public View getView(final int position, View convertview, ViewGroup viewGroup) {
             if (vListData != null) {
                 final ViewHolder viewHolder;
                 // Rows are recycled: a new row stores its ViewHolder in the view tag, and a reused
@@ -407,18 +407,18 @@ public class ActivityPoolMiner extends BaseActivity {
 
                 // Each value is prefixed with "", so a null field shows as the text "null" instead
                 // of throwing.
-                String code = "" + vListData.get(pistion).getWorkerName();
-                String time = "" + vListData.get(pistion).getLastShareTime();
+                String code = "" + vListData.get(position).getWorkerName();
+                String time = "" + vListData.get(position).getLastShareTime();
                 // For example, accept1h 12.5 with unit "TH/S" shows "12.5TH/S".
-                String stress = "" + vListData.get(pistion).getAccept1h() + unit;
-                String number = "" + vListData.get(pistion).getReject1h();
+                String stress = "" + vListData.get(position).getAccept1h() + unit;
+                String number = "" + vListData.get(position).getReject1h();
                 // The reject rate is a fraction shown as a percentage, so 0.5 becomes "50.0%". A
                 // null value becomes "null" and is shown without parsing.
                 if (!number.equals("") && !number.equals(null) && !number.equals("null")) {
                     float reject_hour = Float.parseFloat(number) * 100;
                     number = "" + reject_hour + "%";
                 } else {
-                    number = "" + vListData.get(pistion).getReject1h();
+                    number = "" + vListData.get(position).getReject1h();
                 }
 
                 viewHolder.code.setText("" + code);
