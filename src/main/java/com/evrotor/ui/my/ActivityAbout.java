@@ -152,7 +152,7 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
                                                 @Override
                                                 public void onClick(View v) {
                                                     // 判读SDK版本是不是6.0以上
-                                                    if (Build.VERSION.SDK_INT >= 23) {
+                                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                         String[] strarray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                                         for (String s : strarray) {
                                                             if (ActivityAbout.this.checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
