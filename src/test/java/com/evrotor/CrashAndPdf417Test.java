@@ -6,7 +6,7 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.pdf417.PDF417Writer;
-import com.google.zxing.pdf417.a.a;
+import com.google.zxing.pdf417.detector.Detector;
 import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 import com.google.zxing.RGBLuminanceSource;
 
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the running app restarts through its own handler; the PDF417 detector finds a symbol. */
+/** The running app restarts through its own handler; the PDF417 detector finds a symbol. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashAndPdf417Test {
 
@@ -42,7 +42,7 @@ public class CrashAndPdf417Test {
     @Test
     public void pdf417DetectorFindsASymbolAndNothingOnABlankImage() throws Exception {
         BitMatrix symbol = new PDF417Writer().encode("evrotor 0123456789", BarcodeFormat.PDF_417, 400, 200);
-        PDF417DetectorResult found = a.a(image(symbol, symbol.getWidth(), symbol.getHeight()), null, false);
+        PDF417DetectorResult found = Detector.detect(image(symbol, symbol.getWidth(), symbol.getHeight()), null, false);
         assertEquals(1, found.getPoints().size());
         for (ResultPoint corner : found.getPoints().get(0)) {
             if (corner != null) {
@@ -50,6 +50,6 @@ public class CrashAndPdf417Test {
             }
         }
         assertNotNull(found.getPoints().get(0)[0]);
-        assertEquals(0, a.a(image(null, 400, 200), null, false).getPoints().size());
+        assertEquals(0, Detector.detect(image(null, 400, 200), null, false).getPoints().size());
     }
 }
