@@ -52,13 +52,13 @@ public class PoolBtcBean {
      */
     public static class ResultBean {
 
-        // first, second and third hold the values under the numeric keys "1", "3" and "2"
+        // chinaUrl, otherUrl and usaUrl hold the values under the numeric keys "1", "3" and "2"
         @SerializedName("1")
-        private String first;
+        private String chinaUrl;
         @SerializedName("3")
-        private String second;
+        private String otherUrl;
         @SerializedName("2")
-        private String third;
+        private String usaUrl;
         /**
          * Keys that begin with a digit cannot be Java identifiers, so only the annotation ties
          * them to these fields. Renaming the Java field is harmless, but changing the annotation
@@ -89,16 +89,16 @@ public class PoolBtcBean {
         @SerializedName("profit")
         private List<ProfitBean> profit;
 
-        public String getFirst() {
-            return first;
+        public String getChinaUrl() {
+            return chinaUrl;
         }
 
         public String getTenMHashrate() {
             return tenMHashrate;
         }
 
-        public String getSecond() {
-            return second;
+        public String getOtherUrl() {
+            return otherUrl;
         }
 
         public String getTwentyFourHHashrate() {
@@ -109,8 +109,8 @@ public class PoolBtcBean {
             return twentyFourHEarnings;
         }
 
-        public String getThird() {
-            return third;
+        public String getUsaUrl() {
+            return usaUrl;
         }
 
         public String getActive() {
@@ -141,16 +141,16 @@ public class PoolBtcBean {
             return totalEarnings;
         }
 
-        public void setFirst(String first) {
-            this.first = first;
+        public void setChinaUrl(String chinaUrl) {
+            this.chinaUrl = chinaUrl;
         }
 
         public void setTenMHashrate(String tenMHashrate) {
             this.tenMHashrate = tenMHashrate;
         }
 
-        public void setSecond(String second) {
-            this.second = second;
+        public void setOtherUrl(String otherUrl) {
+            this.otherUrl = otherUrl;
         }
 
         public void setTwentyFourHHashrate(String twentyFourHHashrate) {
@@ -161,8 +161,8 @@ public class PoolBtcBean {
             this.twentyFourHEarnings = twentyFourHEarnings;
         }
 
-        public void setThird(String third) {
-            this.third = third;
+        public void setUsaUrl(String usaUrl) {
+            this.usaUrl = usaUrl;
         }
 
         public void setActive(String active) {

@@ -201,9 +201,9 @@ public class FragmentPool extends BasicFragment {
                                 poolStress.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getTenMHashrate()));
                                 poolStressUnit.setText("" + poolBtcBean.getResult().get(0).getRateUnit());
 
-                                urlChain.setText(getString(R.string.chain) + poolBtcBean.getResult().get(0).getFirst());
-                                urlUs.setText(getString(R.string.usa) + poolBtcBean.getResult().get(0).getThird());
-                                urlOther.setText(getString(R.string.other) + poolBtcBean.getResult().get(0).getSecond());
+                                urlChain.setText(getString(R.string.chain) + poolBtcBean.getResult().get(0).getChinaUrl());
+                                urlUs.setText(getString(R.string.usa) + poolBtcBean.getResult().get(0).getUsaUrl());
+                                urlOther.setText(getString(R.string.other) + poolBtcBean.getResult().get(0).getOtherUrl());
                             }
 
 
