@@ -135,38 +135,38 @@ public class LineChartShow {
      */
     private static void setLinesChartData(LineChart lineChart, List<List<Float>> postions, List<String> dataList, boolean isShowAnim, int[] colors) {
         // 每一个LineDataSet代表一条线
-        List<List<Entry>> strlist = new ArrayList<>();
+        List<List<Entry>> entryLists = new ArrayList<>();
         // Each point's x is its index in its list, so point j lines up with xAxisValues.get(j) and
         // with the marker's label lookup.
         for (int i = 0; i < postions.size(); i++) {
-            List<Entry> strings = new ArrayList<>();
+            List<Entry> entries = new ArrayList<>();
             for (int j = 0, l = postions.get(i).size(); j < l; j++) {
                 Entry entry = new Entry(j, postions.get(i).get(j));
-                strings.add(entry);
+                entries.add(entry);
             }
-            strlist.add(strings);
+            entryLists.add(entries);
         }
         //判断图表中原来是否有数据
         // The old sets are refilled only when their count matches the new series; otherwise the
         // chart gets new sets, so no series is indexed past its end or dropped.
-        if (lineChart.getData() != null && ((LineData) lineChart.getData()).getDataSetCount() > 0
-                && ((LineData) lineChart.getData()).getDataSetCount() == strlist.size()) {
-            for (int index = 0; index < ((LineData) lineChart.getData()).getDataSetCount(); index++) {
-                LineDataSet lineDataSet = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(index);
-                lineDataSet.setValues(strlist.get(index));
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0
+                && lineChart.getData().getDataSetCount() == entryLists.size()) {
+            for (int index = 0; index < lineChart.getData().getDataSetCount(); index++) {
+                LineDataSet lineDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(index);
+                lineDataSet.setValues(entryLists.get(index));
                 lineDataSet.setLabel((dataList.get(0)));
             }
             // 刷新
-            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.getData().notifyDataChanged();
             // 更新
             lineChart.notifyDataSetChanged();
         } else {
             // 创建多条线的集合
             ArrayList<ILineDataSet> dataSetList = new ArrayList<>();
             //for循环遍历生成多条线
-            for (int j = 0; j < strlist.size(); j++) {
+            for (int j = 0; j < entryLists.size(); j++) {
                 // 创建一条线
-                LineDataSet lineDataSet = new LineDataSet(strlist.get(j), dataList.get(0));
+                LineDataSet lineDataSet = new LineDataSet(entryLists.get(j), dataList.get(0));
                 // The choice depends on the x label count, not on this series' length: more than
                 // four labels takes the first branch. Every series is named dataList.get(0), here
                 // and when the chart is updated, so one name is enough.
@@ -179,8 +179,8 @@ public class LineChartShow {
                 // colors is indexed modulo the number of series, so it needs at least that many
                 // entries. The default palette repeats every three series.
                 if (colors != null) {
-                    lineDataSet.setColor(colors[j % strlist.size()]);
-                    lineDataSet.setCircleColor(colors[j % strlist.size()]);
+                    lineDataSet.setColor(colors[j % entryLists.size()]);
+                    lineDataSet.setCircleColor(colors[j % entryLists.size()]);
                     lineDataSet.setHighLightColor(Color.WHITE);// 点击后高亮线的颜色
                 } else {
                     lineDataSet.setColor(LINE_COLORS[j % 3]);
@@ -189,7 +189,7 @@ public class LineChartShow {
                 }
                 // Fill settings apply only when there is exactly one series, so showing the
                 // average turns the fill off.
-                if (strlist.size() == 1) {
+                if (entryLists.size() == 1) {
                     //单条曲线图，显示数据
                     lineDataSet.setDrawCircleHole(false);
                     lineDataSet.setDrawFilled(true);
@@ -204,7 +204,7 @@ public class LineChartShow {
         }
 
         // 所有曲线设为水平贝塞尔曲线
-        for (ILineDataSet dataSet : ((LineData) lineChart.getData()).getDataSets()) {
+        for (ILineDataSet dataSet : lineChart.getData().getDataSets()) {
             LineDataSet set = (LineDataSet) dataSet;
             set.setMode(set.getMode() == LineDataSet.Mode.HORIZONTAL_BEZIER ? LineDataSet.Mode.HORIZONTAL_BEZIER : LineDataSet.Mode.HORIZONTAL_BEZIER);
         }
