@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdapterContract extends BaseAdapter {
-    private static final String TAG = "AdapterTitleType";
+    private static final String TAG = "AdapterContract";
     private List<ContractListBean.ResultBean> vListData = new ArrayList<>();
     private Context mContext;
 

@@ -12,7 +12,7 @@ import com.evrotor.R;
 
 public class AdapterTitleType extends BaseAdapter {
     private static final String TAG = "AdapterTitleType";
-    String[] direct;
+    String[] titles;
     private int isType;
     private Context mContext;
 
@@ -20,8 +20,8 @@ public class AdapterTitleType extends BaseAdapter {
      * Type is the position drawn as selected. A value outside the array leaves every entry
      * unselected.
      */
-    public AdapterTitleType(Context context, String[] mDirt, int Type) {
-        this.direct = mDirt;
+    public AdapterTitleType(Context context, String[] titles, int Type) {
+        this.titles = titles;
         this.isType = Type;
         this.mContext = context;
     }
@@ -29,12 +29,12 @@ public class AdapterTitleType extends BaseAdapter {
     @Override
     public int getCount() {
         // The array must not be null, because its length is read directly.
-        return direct.length;
+        return titles.length;
     }
 
     @Override
     public Object getItem(int i) {
-        return direct[i];
+        return titles[i];
     }
 
 
@@ -57,7 +57,7 @@ public class AdapterTitleType extends BaseAdapter {
         }
 
 
-        viewHolder.ballView.setText("" + direct[i]);
+        viewHolder.ballView.setText("" + titles[i]);
 
         // Highlight the selected entry
         if (i == isType) {
