@@ -73,7 +73,7 @@ class Content {
         for (Contracts.Contract c : s.seed.contracts)
             if (c.symbol.equalsIgnoreCase(name))
                 b.append("<p>").append(c.name).append(": ￥").append(c.price).append(" × ").append(c.inventory).append("</p>");
-        if (!r.p.isEmpty()) b.append("<p>").append(r.p).append("</p>");
+        if (!r.params.isEmpty()) b.append("<p>").append(r.params).append("</p>");
         return new StubServer.Raw("text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 }

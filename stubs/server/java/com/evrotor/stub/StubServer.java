@@ -37,19 +37,19 @@ import java.util.zip.ZipOutputStream;
  */
 public class StubServer {
     /** A handler returns the answer's payload (wrapped in the route's envelope) or a Raw body. */
-    interface H {
+    interface Handler {
         Object handle(Req r) throws Exception;
     }
 
     /** One request: its path (no leading slash), its form/query fields and its uploaded files. */
     static class Req {
         String path;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final List<byte[]> files = new ArrayList<>();
 
         /** The first of the given fields that was sent, or null. */
         String get(String... keys) {
-            for (String k : keys) if (p.get(k) != null) return p.get(k);
+            for (String k : keys) if (params.get(k) != null) return params.get(k);
             return null;
         }
     }
@@ -179,7 +179,7 @@ public class StubServer {
 
     // ---- routing ----
 
-    void on(int style, H h, String... paths) {
+    void on(int style, Handler h, String... paths) {
         for (String p : paths) routes.put(p, new Object[]{style, h});
     }
 
@@ -192,11 +192,11 @@ public class StubServer {
             Object[] rt = routes.containsKey(r.path) ? routes.get(r.path) : routes.get(r.path.replaceAll("/.*", "/*"));
             try {
                 parse(x, r);
-                System.out.println("[stub] " + x.getRequestMethod() + " /" + r.path + " " + r.p.keySet());
+                System.out.println("[stub] " + x.getRequestMethod() + " /" + r.path + " " + r.params.keySet());
                 if (rt == null) throw new Fail(404, "no such path: " + r.path);
                 style = (Integer) rt[0];
                 accounts.guest(r);   // any request carrying a token it does not know answers 1001
-                out = ((H) rt[1]).handle(r);
+                out = ((Handler) rt[1]).handle(r);
                 if (leaveOutEmpty && out instanceof List && ((List<?>) out).isEmpty()) out = null;
                 if (!(out instanceof Raw)) out = envelope(style, 0, "", out);
             } catch (Fail f) {
@@ -234,7 +234,7 @@ public class StubServer {
         for (String kv : s.split("&")) {
             int i = kv.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
-            r.p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            r.params.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
     }
 
@@ -248,7 +248,7 @@ public class StubServer {
             byte[] v = Arrays.copyOfRange(b, head + 4, next - 2);
             Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(h);
             if (h.contains("filename=")) r.files.add(v);
-            else if (name.find()) r.p.put(name.group(1), new String(v, StandardCharsets.UTF_8));
+            else if (name.find()) r.params.put(name.group(1), new String(v, StandardCharsets.UTF_8));
         }
     }
 
