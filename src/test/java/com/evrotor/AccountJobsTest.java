@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (issue 4): register, log in, browse without login, sign out, expired session. */
+/** Account jobs: register, log in, browse without login, sign out, expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

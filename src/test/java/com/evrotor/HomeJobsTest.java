@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab's jobs (issue 5): FragmentHome in MainActivity page 0 and the screens it opens. */
+/** The home tab's jobs: FragmentHome in MainActivity page 0 and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final StubServer S = AppServer.SERVER;

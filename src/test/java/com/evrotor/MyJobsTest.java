@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the my page and the screens it opens (account, notices, help, detail, about). */
+/** The my page and the screens it opens (account, notices, help, detail, about). */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest {
 

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the pool tab, miners, pool profit and MainDemoActivity's wallet and mining tabs. */
+/** The pool tab, miners, pool profit and MainDemoActivity's wallet and mining tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PoolJobsTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: price list, coin detail with its chart and polling, exchange list and prices. */
+/** Price list, coin detail with its chart and polling, exchange list and prices. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationJobsTest {
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the start routes through SplashActivity, and every screen opens with its views. */
+/** The start routes through SplashActivity, and every screen opens with its views. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndScreensTest {
     private static final StubServer SERVER = AppServer.SERVER;

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet jobs (issue 6): assets, coin detail, transaction detail, receive, records, send. */
+/** Wallet jobs: assets, coin detail, transaction detail, receive, records, send. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 
