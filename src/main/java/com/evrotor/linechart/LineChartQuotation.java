@@ -63,12 +63,12 @@ public class LineChartQuotation {
      *
      * @param lineChart
      * @param xAxisValues
-     * @param postions    曲线值
-     * @param dataList
+     * @param seriesValues    曲线值
+     * @param names
      * @param isShowAnim  是否展示曲线动画
      * @param colors      自定曲线颜色
      */
-    public static void setLinesChart(LineChart lineChart, List<String> xAxisValues, List<List<Float>> postions, List<String> dataList, boolean isShowAnim, int[] colors) {
+    public static void setLinesChart(LineChart lineChart, List<String> xAxisValues, List<List<Float>> seriesValues, List<String> names, boolean isShowAnim, int[] colors) {
         lineChart.getDescription().setEnabled(false);
         lineChart.setPinchZoom(true);
         // The marker gets an empty unit, so popups show the value with no suffix.
@@ -104,7 +104,7 @@ public class LineChartQuotation {
         mLegend.setForm(Legend.LegendForm.LINE);
         mLegend.setTextSize(16f);
 
-        setLinesChartData(lineChart, postions, dataList, isShowAnim, colors);
+        setLinesChartData(lineChart, seriesValues, names, isShowAnim, colors);
 
         lineChart.setDragEnabled(true);
         lineChart.setDrawBorders(false);
@@ -123,20 +123,20 @@ public class LineChartQuotation {
      * 设置曲线填充色、颜色值
      *
      * @param lineChart
-     * @param postions
-     * @param dataList
+     * @param seriesValues
+     * @param names
      * @param isShowAnim 是否显示曲线动画
      * @param colors     自定义曲线颜色
      */
-    private static void setLinesChartData(LineChart lineChart, List<List<Float>> postions, List<String> dataList, boolean isShowAnim, int[] colors) {
+    private static void setLinesChartData(LineChart lineChart, List<List<Float>> seriesValues, List<String> names, boolean isShowAnim, int[] colors) {
         // 每一个LineDataSet代表一条线
         List<List<Entry>> entryLists = new ArrayList<>();
         // Each point's x is its index in its list, so point j lines up with xAxisValues.get(j) and
         // with the marker's label lookup.
-        for (int i = 0; i < postions.size(); i++) {
+        for (int i = 0; i < seriesValues.size(); i++) {
             List<Entry> entries = new ArrayList<>();
-            for (int j = 0, l = postions.get(i).size(); j < l; j++) {
-                Entry entry = new Entry(j, postions.get(i).get(j));
+            for (int j = 0, l = seriesValues.get(i).size(); j < l; j++) {
+                Entry entry = new Entry(j, seriesValues.get(i).get(j));
                 entries.add(entry);
             }
             entryLists.add(entries);
@@ -149,7 +149,7 @@ public class LineChartQuotation {
             for (int index = 0; index < lineChart.getData().getDataSetCount(); index++) {
                 LineDataSet lineDataSet = (LineDataSet) lineChart.getData().getDataSetByIndex(index);
                 lineDataSet.setValues(entryLists.get(index));
-                lineDataSet.setLabel((dataList.get(index)));
+                lineDataSet.setLabel((names.get(index)));
             }
             // 刷新
             lineChart.getData().notifyDataChanged();
@@ -161,9 +161,9 @@ public class LineChartQuotation {
             //for循环遍历生成多条线
             for (int j = 0; j < entryLists.size(); j++) {
                 // 创建一条线
-                LineDataSet lineDataSet = new LineDataSet(entryLists.get(j), dataList.get(j));
+                LineDataSet lineDataSet = new LineDataSet(entryLists.get(j), names.get(j));
                 // The choice depends on the x label count, not on this series' length: more than
-                // two labels takes the first branch. dataList must also hold one name per series.
+                // two labels takes the first branch. names must also hold one name per series.
                 if (sumNumber > 2) {
                     lineDataSet.setDrawCircles(false);// 隐藏点的显示 设置是否显示数据点的小圆点
                 } else {
