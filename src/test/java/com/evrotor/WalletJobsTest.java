@@ -126,10 +126,10 @@ public class WalletJobsTest {
         AppServer.login(RICH);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AssetsActivity a = Robolectric.buildActivity(AssetsActivity.class).setup().get();
-        Contacts.isUpdateUrl = S.url() + "apk/evrotor-2.apk";
+        Contacts.updateUrl = S.url() + "apk/evrotor-2.apk";
         DownAPKService.setDownApk(a);
         Robolectric.buildService(DownAPKService.class, new Intent(a, DownAPKService.class)
-                .putExtra("apk_url", Contacts.isUpdateUrl)).create().startCommand(0, 1);
+                .putExtra("apk_url", Contacts.updateUrl)).create().startCommand(0, 1);
         AppServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

@@ -2,7 +2,7 @@ package com.evrotor.base;
 
 public class Contacts {
 
-    public static String isUpdateUrl = "";
+    public static String updateUrl = "";
     /**
      * 判断是不是新版
      */

@@ -384,7 +384,7 @@ public class AssetsActivity extends BaseActivity implements DownAPKService.DownA
         LogCat.e(TAG, "onDownFinsh...........下载完成");
         Intent intent = new Intent(this, DownAPKService.class);
         stopService(intent);
-        openFile(new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.isUpdateUrl)), this);
+        openFile(new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.updateUrl)), this);
     }
 
     /**

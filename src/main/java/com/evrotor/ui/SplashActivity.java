@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
                     VersionBean mVersionBean = new Gson().fromJson(result, VersionBean.class);
                     if (mVersionBean != null) {
                         if (mVersionBean.getErrno() == 0) {
-                            Contacts.isUpdateUrl = mVersionBean.getResult().getUrl();
+                            Contacts.updateUrl = mVersionBean.getResult().getUrl();
                             if (mVersionBean.getResult().getVersionCode() > PackageUtil.getVersionCode(MyApplication.getContext())) {
                                 UserCache.setLoginNum(0);
                                 if (Build.VERSION.SDK_INT >= 23) {
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
                                     appLoading.setCancelable(false);
                                     appLoading.show();
                                     Intent intent_service = new Intent(SplashActivity.this, DownAPKService.class);
-                                    intent_service.putExtra("apk_url", Contacts.isUpdateUrl);
+                                    intent_service.putExtra("apk_url", Contacts.updateUrl);
                                     startService(intent_service);
                                     DownAPKService.setDownApk(SplashActivity.this);
                                 } else {
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
         //停止下载服务并安装APK
         Intent intent = new Intent(SplashActivity.this, DownAPKService.class);
         stopService(intent);
-        openFile(new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.isUpdateUrl)), this);
+        openFile(new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.updateUrl)), this);
     }
 
     @Override

@@ -382,7 +382,7 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
                         if (bean.getErrno() == 0) {
                             // The URL is stored before the version check because the download
                             // click and onDownFinsh both read it later from this field.
-                            Contacts.isUpdateUrl = bean.getResult().getUrl();
+                            Contacts.updateUrl = bean.getResult().getUrl();
                             // The dialog appears only when the server's version code is strictly
                             // greater than the installed one. An equal code shows nothing.
                             if (bean.getResult().getVersionCode() > PackageUtil.getVersionCode(MyApplication.getContext())) {
@@ -425,7 +425,7 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
                                                     appLoading.setCancelable(false);
                                                     appLoading.show();
                                                     Intent intent = new Intent(getActivity(), DownAPKService.class);
-                                                    intent.putExtra("apk_url", Contacts.isUpdateUrl);
+                                                    intent.putExtra("apk_url", Contacts.updateUrl);
                                                     getActivity().startService(intent);
                                                     // Registers this fragment to receive the service's
                                                     // progress, finish and error callbacks.
@@ -476,9 +476,9 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         LogCat.e(TAG, "onDownFinsh...........下载完成");
         Intent intent = new Intent(getActivity(), DownAPKService.class);
         getActivity().stopService(intent);
-        // The path is rebuilt from Contacts.isUpdateUrl, so that field must still hold the URL the
+        // The path is rebuilt from Contacts.updateUrl, so that field must still hold the URL the
         // download was started with.
-        File apk = new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.isUpdateUrl));
+        File apk = new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.updateUrl));
         // Only an archive that parses, carries our package name and is signed like the installed
         // app reaches the installer. Anything else is deleted and reported as a failed download.
         if (!matchesInstalledSignature(apk, getActivity())) {

@@ -371,7 +371,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
             if (versionBean.getErrno() == 0) {
               // The URL is stored before the version comparison. onDownFinsh later derives the
               // downloaded file's name from this same value.
-              Contacts.isUpdateUrl = versionBean.getResult().getUrl();
+              Contacts.updateUrl = versionBean.getResult().getUrl();
               // The update starts only when the server code is strictly greater. For example,
               // server 12 against installed 11 starts it, while 11 against 11 loads the home data
               // instead.
@@ -398,7 +398,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
                   appLoading.setCancelable(false);
                   appLoading.show();
                   Intent intent = new Intent(getActivity(), DownAPKService.class);
-                  intent.putExtra("apk_url", Contacts.isUpdateUrl);
+                  intent.putExtra("apk_url", Contacts.updateUrl);
                   getActivity().startService(intent);
                   // After this, progress, completion and errors arrive through onDownloading,
                   // onDownFinsh and onDownErrors.
@@ -989,7 +989,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     getActivity().stopService(intent);
     // The path is external storage plus "/download/" plus the name taken from the update URL. It
     // has to match where DownAPKService writes the file.
-    File apkFile = new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.isUpdateUrl));
+    File apkFile = new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.updateUrl));
     if (isSignedLikeThisApp(apkFile, getActivity())) {
       openFile(apkFile, getActivity());
     } else {

@@ -140,7 +140,7 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
                     if (updateAppBean != null) {
                         if (updateAppBean.getErrno() == 0) {
                             if (updateAppBean.getResult().getUrl() != null && !(updateAppBean.getResult().getUrl()).equals("")) {
-                                Contacts.isUpdateUrl = updateAppBean.getResult().getUrl();//安卓更新路径
+                                Contacts.updateUrl = updateAppBean.getResult().getUrl();//安卓更新路径
                                 int Version = PackageUtil.getVersionCode(MyApplication.getContext());
                                 int changeVersion = updateAppBean.getResult().getVersionCode();
                                 if (changeVersion > Version) {//如果有新版本就下载
@@ -170,7 +170,7 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
                                                         appLoading.setCancelable(false);
                                                         appLoading.show();
                                                         Intent downloadApkIntent = new Intent(ActivityAbout.this, DownAPKService.class);
-                                                        downloadApkIntent.putExtra("apk_url",  Contacts.isUpdateUrl);
+                                                        downloadApkIntent.putExtra("apk_url",  Contacts.updateUrl);
                                                         startService(downloadApkIntent);
                                                         DownAPKService.setDownApk(ActivityAbout.this);
 
@@ -240,7 +240,7 @@ public class ActivityAbout extends BaseActivity implements DownAPKService.DownAp
         removeAppLoading();
         LogCat.e("ContentValues","onDownFinsh...........下载完成");
         stopService(new Intent(this, DownAPKService.class));
-        File apkFile = new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.isUpdateUrl));
+        File apkFile = new File(Environment.getExternalStorageDirectory() + "/download/" + FileUtil.getNameFromUrl(Contacts.updateUrl));
         openFile(apkFile, this);
 
     }
