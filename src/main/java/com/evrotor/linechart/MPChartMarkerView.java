@@ -20,14 +20,14 @@ public class MPChartMarkerView extends MarkerView {
 
     private MPPointF mOffset;
     private ArrowTextView tvContent;
-    String setUnit = "";
+    String unit = "";
     List<String> xAxisValue;
 
 
-    public MPChartMarkerView(Context context, List<String> xAxisValues, String setUnitTag, int custom_marker_view) {
-        super(context, custom_marker_view);
+    public MPChartMarkerView(Context context, List<String> xAxisValues, String unit, int layoutResource) {
+        super(context, layoutResource);
         xAxisValue = xAxisValues;
-        setUnit = setUnitTag;
+        this.unit = unit;
         tvContent = (ArrowTextView) findViewById(R.id.tvContent);
     }
 
@@ -52,7 +52,7 @@ public class MPChartMarkerView extends MarkerView {
 
                 // (int) e.getX() picks the label. If that index falls outside xAxisValue, or
                 // BigDecimal cannot parse the text, the catch shows e.getY() alone.
-                tvContent.setText(xAxisValue.get((int) e.getX()) + "\n" + decimal + setUnit);
+                tvContent.setText(xAxisValue.get((int) e.getX()) + "\n" + decimal + unit);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 tvContent.setText("" + e.getY());
