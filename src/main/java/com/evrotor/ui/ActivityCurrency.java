@@ -221,12 +221,12 @@ public class ActivityCurrency extends BaseActivity {
                 break;
             case R.id.type_qrcode:
                 isFrist = false;
-                Intent intent2 = new Intent(ActivityCurrency.this, ActivityReceivables.class);
-                Bundle bd2 = new Bundle();
-                bd2.putString("nameCn", "" + nameCn);
-                bd2.putString("address", "");
-                intent2.putExtras(bd2);
-                startActivityForResult(intent2, 2);
+                Intent receivablesIntent = new Intent(ActivityCurrency.this, ActivityReceivables.class);
+                Bundle receivablesBundle = new Bundle();
+                receivablesBundle.putString("nameCn", "" + nameCn);
+                receivablesBundle.putString("address", "");
+                receivablesIntent.putExtras(receivablesBundle);
+                startActivityForResult(receivablesIntent, 2);
                 break;
             case R.id.txt_turn_out:
                 // A tap on the tab that is already selected does nothing, which avoids a duplicate
@@ -382,7 +382,7 @@ public class ActivityCurrency extends BaseActivity {
                 holder.vLin_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent Intent = new Intent(ActivityCurrency.this,
+                        Intent detailsIntent = new Intent(ActivityCurrency.this,
                                 ActivityCurrencyDetails.class);
                         Bundle bd = new Bundle();
                         bd.putString("state", "" + state);
@@ -392,8 +392,8 @@ public class ActivityCurrency extends BaseActivity {
                         bd.putString("txid", "" + ListData.get(position).getId());
                         bd.putString("symbol", "" + nameCn.toUpperCase());
                         bd.putString("txType", "" + txType);
-                        Intent.putExtras(bd);
-                        startActivityForResult(Intent, 1);
+                        detailsIntent.putExtras(bd);
+                        startActivityForResult(detailsIntent, 1);
                     }
                 });
             }
