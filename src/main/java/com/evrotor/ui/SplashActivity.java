@@ -101,12 +101,12 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
     }
 
     private void getUpdateApp() {
-        Map<String, String> mapList = new HashMap<>();
-        mapList.put("version", "1.1");//版本号；
-        mapList.put("cl", "app");
-        mapList.put("lang", UserCache.getLang());//当前使用的语言
-        mapList.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));//本地版本号
-        OkhttpUtils.getInstance().postFromDate(TAG, Ini.VERSION, mapList, new OkhttpUtils.RequestCallBack() {
+        Map<String, String> params = new HashMap<>();
+        params.put("version", "1.1");//版本号；
+        params.put("cl", "app");
+        params.put("lang", UserCache.getLang());//当前使用的语言
+        params.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));//本地版本号
+        OkhttpUtils.getInstance().postFromDate(TAG, Ini.VERSION, params, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
                 removeLoading();
@@ -206,12 +206,12 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
 
     private void openFile(File file, Context context) {
         // 打开安装包进行安装
-        Intent intent2 = new Intent();
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.setAction(Intent.ACTION_VIEW);
+        Intent installIntent = new Intent();
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        installIntent.setAction(Intent.ACTION_VIEW);
         String type = "application/vnd.android.package-archive";
-        intent2.setDataAndType(Uri.fromFile(file), type);
-        context.startActivity(intent2);
+        installIntent.setDataAndType(Uri.fromFile(file), type);
+        context.startActivity(installIntent);
         // 结束当前进程
         android.os.Process.killProcess(android.os.Process.myPid());
     }
