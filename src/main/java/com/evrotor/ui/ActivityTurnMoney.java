@@ -605,7 +605,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 	private void goScan(){
 		// From API 23 the camera permission must be granted at runtime before the probe and the
 		// scan.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				if (ContextCompat.checkSelfPermission(application, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 					LogCat.e(TAG, "打開相機...先判斷有没有权限 ，没有就在这里进行权限的申请");

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements DownAPKService.DownA
                             Contacts.isUpdateUrl = mVersionBean.getResult().getUrl();
                             if (mVersionBean.getResult().getVersionCode() > PackageUtil.getVersionCode(MyApplication.getContext())) {
                                 UserCache.setLoginNum(0);
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     String[] mPermissionList = new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                     for (String perm : mPermissionList) {
