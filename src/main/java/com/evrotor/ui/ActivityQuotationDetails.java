@@ -134,8 +134,7 @@ public class ActivityQuotationDetails extends BaseActivity {
         map.put("cl", "app");
         map.put("type", "" + coin.toUpperCase());
         map.put("ts", ts);
-        OkhttpUtils.getInstance();
-        OkhttpUtils.postFromDate(TAG, Ini.PRICE, map, new OkhttpUtils.RequestCallBack() {
+        OkhttpUtils.getInstance().postFromDate(TAG, Ini.PRICE, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Data is not cleared on failure, so the chart is redrawn with the points from the

@@ -54,8 +54,7 @@ public class ActivityReceivables extends BaseActivity {
         map.put("phone", "" + UserCache.getPhone());
         map.put("symbol", "" + nameCn);
         map.put("token", "" + UserCache.getToken());
-        OkhttpUtils.getInstance();
-        OkhttpUtils.postFromDate(TAG, Ini.HOMERECV, map, new OkhttpUtils.RequestCallBack() {
+        OkhttpUtils.getInstance().postFromDate(TAG, Ini.HOMERECV, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // On failure addressStr stays "", so the copy button reports nothing to copy.

@@ -96,8 +96,7 @@ public class ActivityExchangeDetails extends BaseActivity {
 
 
         map.put("exid", exid + "");
-        OkhttpUtils.getInstance();
-        OkhttpUtils.postFromDate(TAG, Ini.EXPRICE, map, new OkhttpUtils.RequestCallBack() {
+        OkhttpUtils.getInstance().postFromDate(TAG, Ini.EXPRICE, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(final Call call, final IOException e) {
 
