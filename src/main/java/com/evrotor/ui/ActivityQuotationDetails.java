@@ -1,7 +1,6 @@
 package com.evrotor.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -258,7 +257,7 @@ public class ActivityQuotationDetails extends BaseActivity {
     private void setImg(String coinname) {
         detailsName.setText("" + coinname);
         try {
-            Glide.get((Context) this).clearMemory();
+            Glide.get(this).clearMemory();
             // The symbol image is loaded from symbolurl without disk caching, with imgerr shown on
             // failure. Any exception is only logged, so the screen still opens.
             Glide.with(this)
