@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -227,7 +228,7 @@ public class ActivityCurrencyDetails extends BaseActivity {
         closeWindow();
         LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.act_qrc_ppw, null);
         initMoreOperButtonWindow(view);
-        mTitleWindow = new PopupWindow(view, -1, -2, true);
+        mTitleWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is set so that touches outside the popup dismiss it.
         // ColorDrawable(0) is fully transparent.
         mTitleWindow.setBackgroundDrawable(new ColorDrawable(0));
