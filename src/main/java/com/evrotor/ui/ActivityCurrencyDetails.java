@@ -103,7 +103,7 @@ public class ActivityCurrencyDetails extends BaseActivity {
     /**
      * Holds the TxBlockNo value last shown. It stays null until the first successful response.
      */
-    private String qreAdd;
+    private String qrText;
 
     /**
      * Does nothing when no popup is open, so it can be called before every open.
@@ -168,13 +168,13 @@ public class ActivityCurrencyDetails extends BaseActivity {
                                         // The QR code encodes the same TxBlockNo text shown in
                                         // detailsFlow, so the inline image and the popup always
                                         // match the copied value.
-                                        qreAdd = "" + Function.cleanZero(datas.getResult().getTxBlockNo());
+                                        qrText = "" + Function.cleanZero(datas.getResult().getTxBlockNo());
                                         Bitmap mBitmap = null;
                                         try {
                                             // On a WriterException mBitmap stays null, and
                                             // setImageBitmap(null) clears the image instead of
                                             // keeping an older one.
-                                            mBitmap = QRCodeUtil.Create2DCode("" + qreAdd);
+                                            mBitmap = QRCodeUtil.Create2DCode("" + qrText);
                                         } catch (WriterException e) {
                                             e.printStackTrace();
                                         }
@@ -211,9 +211,9 @@ public class ActivityCurrencyDetails extends BaseActivity {
         Bitmap mBitmap = null;
         ImageView imgQcr = (ImageView) view.findViewById(R.id.detailscodeimg);
         try {
-            // Appending "" turns a null qreAdd into the string "null" rather than passing null to
+            // Appending "" turns a null qrText into the string "null" rather than passing null to
             // the encoder.
-            mBitmap = QRCodeUtil.Create2DCode(qreAdd + "");
+            mBitmap = QRCodeUtil.Create2DCode(qrText + "");
         } catch (WriterException e) {
             e.printStackTrace();
         }
