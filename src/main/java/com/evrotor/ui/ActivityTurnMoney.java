@@ -229,7 +229,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("msgcode", getCode());
 		// The miner cost sent is whatever text the seek bar last displayed, not the raw progress.
 		params.put("minercost", getString(mSeekBarTxt));
-		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.TRANSFER, params, new OkhttpUtils.RequestCallBack() {
+		OkhttpUtils.getInstance().postFromDate(TAG, Ini.TRANSFER, params, new OkhttpUtils.RequestCallBack() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				removeLoading();
@@ -377,7 +377,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("phone", "" + UserCache.getPhone());
 		params.put("token", "" + UserCache.getToken());
 		params.put("action", "2");
-		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.SENDMSG, params, new OkhttpUtils.RequestCallBack() {
+		OkhttpUtils.getInstance().postFromDate(TAG, Ini.SENDMSG, params, new OkhttpUtils.RequestCallBack() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				removeLoading();
@@ -460,7 +460,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("phone", "" + UserCache.getPhone());
 		params.put("symbol", "" + name);
 		params.put("token", "" + UserCache.getToken());
-		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.HOMETRANS, params, new OkhttpUtils.RequestCallBack() {
+		OkhttpUtils.getInstance().postFromDate(TAG, Ini.HOMETRANS, params, new OkhttpUtils.RequestCallBack() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				// On a network failure only the dialog is removed, and the balance and fee
