@@ -724,21 +724,21 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 							} finally {
 								cursor.close();
 							}
-							String binforq = "" + cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path);
-							LogCat.e(TAG, "二维码识别的..............."+binforq);
+							String qrText = "" + cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path);
+							LogCat.e(TAG, "二维码识别的..............."+qrText);
 							//是不是二维码标记
 							boolean  isTwoStyle =true;
 							// The decoder's result is concatenated with "", so a null result
 							// arrives as the text "null". The field is then cleared and the tip
 							// is shown.
-							if(binforq.equals("null") || binforq.equals("NULL")){
+							if(qrText.equals("null") || qrText.equals("NULL")){
 								isTwoStyle =false;
 							}
 							// Text after '?' is dropped and the rest is split on ':'. For
 							// "bitcoin:ADDR?amount=1" this gives "ADDR", and only when the coin is
 							// BTC. For any other coin, a prefixed value clears the field. Text
 							// with no ':' is used whole.
-							String []match = binforq.split("\\?");
+							String []match = qrText.split("\\?");
 							String processAfter ="";
 							String []deal =match[0].split("\\:");
 							if(deal.length > 1){
@@ -752,7 +752,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 
 							}else{
 								LogCat.e(TAG, ".............."+"其他"+"..............");
-								processAfter ="" + binforq;
+								processAfter ="" + qrText;
 							}
 							edit_Address.setText(isTwoStyle ? ""+processAfter : "");
 							if(!isTwoStyle ){
