@@ -126,21 +126,21 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		// 4 digits. "0.123456" becomes "0.1234", and "1.23456" is returned unchanged. The integer
 		// part is dropped when this happens, so "-0.5" comes back as "0.5". An empty integer part
 		// counts as 0, so ".5" comes back as "0.5" and "." as "0.".
-		String Cron = NumberStr.startsWith(".") ? "0" + NumberStr : NumberStr;
-		String []Number = Cron.split("\\.");
-		double NumberInt =Double.parseDouble(Number[0]);
-		if(NumberInt <= 0){
-			if(Number.length > 1){
-				if(Number[1].length() < 5) {
-					Cron = "0." + Number[1];
+		String amount = NumberStr.startsWith(".") ? "0" + NumberStr : NumberStr;
+		String []parts = amount.split("\\.");
+		double integerPart =Double.parseDouble(parts[0]);
+		if(integerPart <= 0){
+			if(parts.length > 1){
+				if(parts[1].length() < 5) {
+					amount = "0." + parts[1];
 				}
 				else
 				{
-					Cron = "0." + Number[1].substring(0, 4);
+					amount = "0." + parts[1].substring(0, 4);
 				}
 			}
 		}
-		return Cron;
+		return amount;
 	}
 	/**
 	 * 获取输入的地址
@@ -420,16 +420,16 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 	{
 		boolean isOk =false;
 		String address= getString(edit_Address);
-		String Cram = getString(edit_Number);
+		String amount = getString(edit_Number);
 		String code = getString(edit_Code);
 		// Both an address and an amount are required, and the code must be exactly 6 characters.
 		// Each failure shows its own tip and returns false.
 		if( ! address.equals("") && address.length() != 0 ){
-			if( ! Cram.equals("") && Cram.length() != 0 ){
+			if( ! amount.equals("") && amount.length() != 0 ){
 				// Amount check: the value goes through MoneyListener and is scaled by 100, so the
 				// floor is 0.0001. "0.00009" becomes "0.0000" and is rejected, while "0.00019"
 				// becomes "0.0001" and passes. An empty integer part (".5") counts as 0.
-				double num = Double.parseDouble(MoneyListener(Cram))*100;
+				double num = Double.parseDouble(MoneyListener(amount))*100;
 				if(num < 0.01){
 					showTips(getString(R.string.moneymin));
 				} else if(! code.equals("") && code.length() == 6){
