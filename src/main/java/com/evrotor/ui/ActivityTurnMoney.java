@@ -172,12 +172,12 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 	private Uri getFileUri(Uri mUri) {
 		// Only "file" URIs are mapped to a media-store content URI. Any other scheme, no matching
 		// row, or any exception returns the input unchanged.
-		Uri earUri = mUri;
+		Uri resultUri = mUri;
 		try {
 			if (mUri.getScheme().equals("file")) {
 				String uripath = mUri.getEncodedPath();
 				if (uripath != null) {
-					String videoPath  = Uri.decode(uripath);
+					String imagePath  = Uri.decode(uripath);
 					ContentResolver mContentResolver = getContentResolver();
 					StringBuffer buff = new StringBuffer();
 					buff.append("(")
@@ -187,7 +187,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 					Cursor cur = mContentResolver.query(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							new String[] { MediaStore.Images.ImageColumns._ID },
-							buff.toString(), new String[] { videoPath }, null);
+							buff.toString(), new String[] { imagePath }, null);
 					int index = 0;
 					int dataIdx = 0;
 					// If several rows match, the last row's _ID wins.
@@ -202,14 +202,14 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 					if (index != 0) {
 						Uri contentUri = Uri.parse("content://media/external/images/media/" + dataIdx);
 						if (contentUri != null) {
-							earUri = contentUri;
+							resultUri = contentUri;
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
 		}
-		return earUri;
+		return resultUri;
 	}
 	
 	/**
