@@ -110,8 +110,8 @@ public class ActivityLogin extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_back:
-                Intent intento = new Intent(ActivityLogin.this, MainActivity.class);
-                startActivity(intento);
+                Intent mainIntent = new Intent(ActivityLogin.this, MainActivity.class);
+                startActivity(mainIntent);
                 finish();
                 MyApplication.finishAll();
                 break;
