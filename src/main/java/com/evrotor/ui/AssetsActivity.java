@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -404,15 +403,14 @@ public class AssetsActivity extends BaseActivity implements DownAPKService.DownA
     // ---------------监听返回键------------------
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
-        PackageManager localPackageManager = getPackageManager();
-        Intent localIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
-        ResolveInfo localResolveInfo = localPackageManager.resolveActivity(localIntent, 0);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo homeInfo = getPackageManager().resolveActivity(homeIntent, 0);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ActivityInfo info = localResolveInfo.activityInfo;
-            Intent i = new Intent(Intent.ACTION_MAIN);
-            i.addCategory(Intent.CATEGORY_LAUNCHER);
-            i.setComponent(new ComponentName(info.packageName, info.name));
-            startActivitySafely(i);
+            ActivityInfo info = homeInfo.activityInfo;
+            Intent startIntent = new Intent(Intent.ACTION_MAIN);
+            startIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            startIntent.setComponent(new ComponentName(info.packageName, info.name));
+            startActivitySafely(startIntent);
             flag = true;
         } else {
             flag = super.onKeyDown(keyCode, event);

@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -203,14 +202,13 @@ public class MainDemoActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        PackageManager localPackageManager = this.getPackageManager();
-        Intent homeIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
-        ResolveInfo localResolveInfo = localPackageManager.resolveActivity(homeIntent, 0);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo homeInfo = getPackageManager().resolveActivity(homeIntent, 0);
         // 返回键时回到桌面而不是关闭页面
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ActivityInfo activity = localResolveInfo.activityInfo;
-            Intent intent = new Intent("android.intent.action.MAIN");
-            intent.addCategory("android.intent.category.LAUNCHER");
+            ActivityInfo activity = homeInfo.activityInfo;
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
             ComponentName cn = new ComponentName(activity.packageName, activity.name);
             intent.setComponent(cn);
             startActivitySafely(intent);
