@@ -489,7 +489,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 							showTips(bean.getErr_msg());
 						}
 					}
-					// Runs for every non-null bean, so on success initDate is called twice, at 450
+					// Runs for every non-null bean, so on success initDate is called twice, above
 					// and here. On a failed request it is not called again, and the defaults from
 					// the fields stay.
 					initDate();
