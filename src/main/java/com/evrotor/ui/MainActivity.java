@@ -149,36 +149,36 @@ public class MainActivity extends AppCompatActivity implements  View.OnClickList
         });
     }
 
-    private void setMenuStyle(int s) {
-        if ( s ==0) {
+    private void setMenuStyle(int position) {
+        if ( position ==0) {
             mIvAssets.setImageResource(R.mipmap.wallet);
             mTvAssets.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
             mIvAssets.setImageResource(R.mipmap.wallet1);
             mTvAssets.setTextColor(getResources().getColor(R.color.table_txt));
         }
-        if( s ==1) {
+        if( position ==1) {
             mIvQuotation.setImageResource(R.mipmap.quotation);
             mTvQuotation.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
             mIvQuotation.setImageResource(R.mipmap.quotation1);
             mTvQuotation.setTextColor(getResources().getColor(R.color.table_txt));
         }
-        if (s ==2) {
+        if (position ==2) {
             mIvExchange.setImageResource(R.mipmap.exchange);
             mTvExchange.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
             mIvExchange.setImageResource(R.mipmap.exchange1);
             mTvExchange.setTextColor(getResources().getColor(R.color.table_txt));
         }
-        if (s ==3) {
+        if (position ==3) {
             mIvMining.setImageResource(R.mipmap.mining);
             mTvMining.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
             mIvMining.setImageResource(R.mipmap.mining1);
             mTvMining.setTextColor(getResources().getColor(R.color.table_txt));
         }
-        if (s ==4) {
+        if (position ==4) {
             mIvContract.setImageResource(R.mipmap.contract);
             mTvContract.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements  View.OnClickList
             mTvContract.setTextColor(getResources().getColor(R.color.table_txt));
         }
 
-        if ( s ==5) {
+        if ( position ==5) {
             mIvMy.setImageResource(R.mipmap.person);
             mTvMy.setTextColor(getResources().getColor(R.color.table_txt1));
         }else {

@@ -154,8 +154,8 @@ public class MainDemoActivity extends FragmentActivity {
 
     }
 
-    private void setFragment(int i, FragmentTransaction transaction) {
-        switch (i) {
+    private void setFragment(int id, FragmentTransaction transaction) {
+        switch (id) {
             /* 资产 */
             case R.id.rl_assets:
                 if (fragment_assets == null) {
