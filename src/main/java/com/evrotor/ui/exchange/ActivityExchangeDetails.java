@@ -295,12 +295,12 @@ public class ActivityExchangeDetails extends BaseActivity {
                 // price and cny are decimal numbers shown divided by 100, e.g. price "12345" shows
                 // 123.45; a null one shows as the text "null". Dividing by 100 always terminates,
                 // so divide without a scale cannot throw here.
-                BigDecimal bigDecimal = new BigDecimal("100");
+                BigDecimal hundred = new BigDecimal("100");
                 BigDecimal priceb = ListData.get(position).getPrice() == null ? null : new BigDecimal(price);
                 BigDecimal cnyb = ListData.get(position).getCny() == null ? null : new BigDecimal(cny);
                 holder.tvName.setText("" + name);
-                holder.tvPrice.setText("" + (priceb == null ? price : priceb.divide(bigDecimal)));
-                holder.tvCny.setText("≈" + (cnyb == null ? cny : cnyb.divide(bigDecimal)));
+                holder.tvPrice.setText("" + (priceb == null ? price : priceb.divide(hundred)));
+                holder.tvCny.setText("≈" + (cnyb == null ? cny : cnyb.divide(hundred)));
                 holder.tvCnyName.setText("CNY");
                 holder.tvFf.setText("" + ff);
                 // A '-' anywhere in ff selects color number0; any other value uses number1.
