@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,7 +103,7 @@ public class ActivityCurrencyDetails extends BaseActivity {
     /**
      * Holds the TxBlockNo value last shown. It stays null until the first successful response.
      */
-    private String qreAdd;
+    private String qrText;
 
     /**
      * Does nothing when no popup is open, so it can be called before every open.
@@ -167,13 +168,13 @@ public class ActivityCurrencyDetails extends BaseActivity {
                                         // The QR code encodes the same TxBlockNo text shown in
                                         // detailsFlow, so the inline image and the popup always
                                         // match the copied value.
-                                        qreAdd = "" + Function.cleanZero(datas.getResult().getTxBlockNo());
+                                        qrText = "" + Function.cleanZero(datas.getResult().getTxBlockNo());
                                         Bitmap mBitmap = null;
                                         try {
                                             // On a WriterException mBitmap stays null, and
                                             // setImageBitmap(null) clears the image instead of
                                             // keeping an older one.
-                                            mBitmap = QRCodeUtil.Create2DCode("" + qreAdd);
+                                            mBitmap = QRCodeUtil.Create2DCode("" + qrText);
                                         } catch (WriterException e) {
                                             e.printStackTrace();
                                         }
@@ -210,9 +211,9 @@ public class ActivityCurrencyDetails extends BaseActivity {
         Bitmap mBitmap = null;
         ImageView imgQcr = (ImageView) view.findViewById(R.id.detailscodeimg);
         try {
-            // Appending "" turns a null qreAdd into the string "null" rather than passing null to
+            // Appending "" turns a null qrText into the string "null" rather than passing null to
             // the encoder.
-            mBitmap = QRCodeUtil.Create2DCode(qreAdd + "");
+            mBitmap = QRCodeUtil.Create2DCode(qrText + "");
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -227,7 +228,7 @@ public class ActivityCurrencyDetails extends BaseActivity {
         closeWindow();
         LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.act_qrc_ppw, null);
         initMoreOperButtonWindow(view);
-        mTitleWindow = new PopupWindow(view, -1, -2, true);
+        mTitleWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is set so that touches outside the popup dismiss it.
         // ColorDrawable(0) is fully transparent.
         mTitleWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -1,7 +1,6 @@
 package com.evrotor.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -134,8 +133,7 @@ public class ActivityQuotationDetails extends BaseActivity {
         map.put("cl", "app");
         map.put("type", "" + coin.toUpperCase());
         map.put("ts", ts);
-        OkhttpUtils.getInstance();
-        OkhttpUtils.postFromDate(TAG, Ini.PRICE, map, new OkhttpUtils.RequestCallBack() {
+        OkhttpUtils.getInstance().postFromDate(TAG, Ini.PRICE, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Data is not cleared on failure, so the chart is redrawn with the points from the
@@ -259,7 +257,7 @@ public class ActivityQuotationDetails extends BaseActivity {
     private void setImg(String coinname) {
         detailsName.setText("" + coinname);
         try {
-            Glide.get((Context) this).clearMemory();
+            Glide.get(this).clearMemory();
             // The symbol image is loaded from symbolurl without disk caching, with imgerr shown on
             // failure. Any exception is only logged, so the screen still opens.
             Glide.with(this)

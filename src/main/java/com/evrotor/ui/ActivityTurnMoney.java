@@ -126,21 +126,21 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		// 4 digits. "0.123456" becomes "0.1234", and "1.23456" is returned unchanged. The integer
 		// part is dropped when this happens, so "-0.5" comes back as "0.5". An empty integer part
 		// counts as 0, so ".5" comes back as "0.5" and "." as "0.".
-		String Cron = NumberStr.startsWith(".") ? "0" + NumberStr : NumberStr;
-		String []Number = Cron.split("\\.");
-		double NumberInt =Double.parseDouble(Number[0]);
-		if(NumberInt <= 0){
-			if(Number.length > 1){
-				if(Number[1].length() < 5) {
-					Cron = "0." + Number[1];
+		String amount = NumberStr.startsWith(".") ? "0" + NumberStr : NumberStr;
+		String []parts = amount.split("\\.");
+		double integerPart =Double.parseDouble(parts[0]);
+		if(integerPart <= 0){
+			if(parts.length > 1){
+				if(parts[1].length() < 5) {
+					amount = "0." + parts[1];
 				}
 				else
 				{
-					Cron = "0." + Number[1].substring(0, 4);
+					amount = "0." + parts[1].substring(0, 4);
 				}
 			}
 		}
-		return Cron;
+		return amount;
 	}
 	/**
 	 * 获取输入的地址
@@ -172,12 +172,12 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 	private Uri getFileUri(Uri mUri) {
 		// Only "file" URIs are mapped to a media-store content URI. Any other scheme, no matching
 		// row, or any exception returns the input unchanged.
-		Uri earUri = mUri;
+		Uri resultUri = mUri;
 		try {
 			if (mUri.getScheme().equals("file")) {
 				String uripath = mUri.getEncodedPath();
 				if (uripath != null) {
-					String videoPath  = Uri.decode(uripath);
+					String imagePath  = Uri.decode(uripath);
 					ContentResolver mContentResolver = getContentResolver();
 					StringBuffer buff = new StringBuffer();
 					buff.append("(")
@@ -187,7 +187,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 					Cursor cur = mContentResolver.query(
 							MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							new String[] { MediaStore.Images.ImageColumns._ID },
-							buff.toString(), new String[] { videoPath }, null);
+							buff.toString(), new String[] { imagePath }, null);
 					int index = 0;
 					int dataIdx = 0;
 					// If several rows match, the last row's _ID wins.
@@ -202,14 +202,14 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 					if (index != 0) {
 						Uri contentUri = Uri.parse("content://media/external/images/media/" + dataIdx);
 						if (contentUri != null) {
-							earUri = contentUri;
+							resultUri = contentUri;
 						}
 					}
 				}
 			}
 		} catch (Exception e) {
 		}
-		return earUri;
+		return resultUri;
 	}
 	
 	/**
@@ -229,7 +229,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("msgcode", getCode());
 		// The miner cost sent is whatever text the seek bar last displayed, not the raw progress.
 		params.put("minercost", getString(mSeekBarTxt));
-		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.TRANSFER, params, new OkhttpUtils.RequestCallBack() {
+		OkhttpUtils.getInstance().postFromDate(TAG, Ini.TRANSFER, params, new OkhttpUtils.RequestCallBack() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				removeLoading();
@@ -377,7 +377,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("phone", "" + UserCache.getPhone());
 		params.put("token", "" + UserCache.getToken());
 		params.put("action", "2");
-		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.SENDMSG, params, new OkhttpUtils.RequestCallBack() {
+		OkhttpUtils.getInstance().postFromDate(TAG, Ini.SENDMSG, params, new OkhttpUtils.RequestCallBack() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				removeLoading();
@@ -420,16 +420,16 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 	{
 		boolean isOk =false;
 		String address= getString(edit_Address);
-		String Cram = getString(edit_Number);
+		String amount = getString(edit_Number);
 		String code = getString(edit_Code);
 		// Both an address and an amount are required, and the code must be exactly 6 characters.
 		// Each failure shows its own tip and returns false.
 		if( ! address.equals("") && address.length() != 0 ){
-			if( ! Cram.equals("") && Cram.length() != 0 ){
+			if( ! amount.equals("") && amount.length() != 0 ){
 				// Amount check: the value goes through MoneyListener and is scaled by 100, so the
 				// floor is 0.0001. "0.00009" becomes "0.0000" and is rejected, while "0.00019"
 				// becomes "0.0001" and passes. An empty integer part (".5") counts as 0.
-				double num = Double.parseDouble(MoneyListener(Cram))*100;
+				double num = Double.parseDouble(MoneyListener(amount))*100;
 				if(num < 0.01){
 					showTips(getString(R.string.moneymin));
 				} else if(! code.equals("") && code.length() == 6){
@@ -460,7 +460,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 		params.put("phone", "" + UserCache.getPhone());
 		params.put("symbol", "" + name);
 		params.put("token", "" + UserCache.getToken());
-		OkhttpUtils.getInstance().postFromDate("ActivityTurnMoney", Ini.HOMETRANS, params, new OkhttpUtils.RequestCallBack() {
+		OkhttpUtils.getInstance().postFromDate(TAG, Ini.HOMETRANS, params, new OkhttpUtils.RequestCallBack() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				// On a network failure only the dialog is removed, and the balance and fee
@@ -489,7 +489,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 							showTips(bean.getErr_msg());
 						}
 					}
-					// Runs for every non-null bean, so on success initDate is called twice, at 450
+					// Runs for every non-null bean, so on success initDate is called twice, above
 					// and here. On a failed request it is not called again, and the defaults from
 					// the fields stay.
 					initDate();
@@ -605,7 +605,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 	private void goScan(){
 		// From API 23 the camera permission must be granted at runtime before the probe and the
 		// scan.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				if (ContextCompat.checkSelfPermission(application, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 					LogCat.e(TAG, "打開相機...先判斷有没有权限 ，没有就在这里进行权限的申请");
@@ -724,21 +724,21 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 							} finally {
 								cursor.close();
 							}
-							String binforq = "" + cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path);
-							LogCat.e(TAG, "二维码识别的..............."+binforq);
+							String qrText = "" + cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.syncDecodeQRCode(path);
+							LogCat.e(TAG, "二维码识别的..............."+qrText);
 							//是不是二维码标记
 							boolean  isTwoStyle =true;
 							// The decoder's result is concatenated with "", so a null result
 							// arrives as the text "null". The field is then cleared and the tip
 							// is shown.
-							if(binforq.equals("null") || binforq.equals("NULL")){
+							if(qrText.equals("null") || qrText.equals("NULL")){
 								isTwoStyle =false;
 							}
 							// Text after '?' is dropped and the rest is split on ':'. For
 							// "bitcoin:ADDR?amount=1" this gives "ADDR", and only when the coin is
 							// BTC. For any other coin, a prefixed value clears the field. Text
 							// with no ':' is used whole.
-							String []match = binforq.split("\\?");
+							String []match = qrText.split("\\?");
 							String processAfter ="";
 							String []deal =match[0].split("\\:");
 							if(deal.length > 1){
@@ -752,7 +752,7 @@ public class ActivityTurnMoney extends BaseActivity implements ActivityCompat.On
 
 							}else{
 								LogCat.e(TAG, ".............."+"其他"+"..............");
-								processAfter ="" + binforq;
+								processAfter ="" + qrText;
 							}
 							edit_Address.setText(isTwoStyle ? ""+processAfter : "");
 							if(!isTwoStyle ){

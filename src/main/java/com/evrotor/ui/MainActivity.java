@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -150,36 +149,36 @@ public class MainActivity extends AppCompatActivity implements  View.OnClickList
         });
     }
 
-    private void setMenuStyle(int s) {
-        if ( s ==0) {
+    private void setMenuStyle(int position) {
+        if ( position ==0) {
             mIvAssets.setImageResource(R.mipmap.wallet);
             mTvAssets.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
             mIvAssets.setImageResource(R.mipmap.wallet1);
             mTvAssets.setTextColor(getResources().getColor(R.color.table_txt));
         }
-        if( s ==1) {
+        if( position ==1) {
             mIvQuotation.setImageResource(R.mipmap.quotation);
             mTvQuotation.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
             mIvQuotation.setImageResource(R.mipmap.quotation1);
             mTvQuotation.setTextColor(getResources().getColor(R.color.table_txt));
         }
-        if (s ==2) {
+        if (position ==2) {
             mIvExchange.setImageResource(R.mipmap.exchange);
             mTvExchange.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
             mIvExchange.setImageResource(R.mipmap.exchange1);
             mTvExchange.setTextColor(getResources().getColor(R.color.table_txt));
         }
-        if (s ==3) {
+        if (position ==3) {
             mIvMining.setImageResource(R.mipmap.mining);
             mTvMining.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
             mIvMining.setImageResource(R.mipmap.mining1);
             mTvMining.setTextColor(getResources().getColor(R.color.table_txt));
         }
-        if (s ==4) {
+        if (position ==4) {
             mIvContract.setImageResource(R.mipmap.contract);
             mTvContract.setTextColor(getResources().getColor(R.color.table_txt1));
         } else {
@@ -187,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements  View.OnClickList
             mTvContract.setTextColor(getResources().getColor(R.color.table_txt));
         }
 
-        if ( s ==5) {
+        if ( position ==5) {
             mIvMy.setImageResource(R.mipmap.person);
             mTvMy.setTextColor(getResources().getColor(R.color.table_txt1));
         }else {
@@ -231,18 +230,17 @@ public class MainActivity extends AppCompatActivity implements  View.OnClickList
     // ---------------监听返回键------------------
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
-        PackageManager localPackageManager = getPackageManager();
-        Intent localIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
-        ResolveInfo localResolveInfo = localPackageManager.resolveActivity(localIntent, 0);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo homeInfo = getPackageManager().resolveActivity(homeIntent, 0);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent downservice = new Intent(getApplicationContext(),DownAPKService.class);
             getApplicationContext().stopService(downservice);
             LogCat.e("onKeyDown", "点击返回关闭下载按钮");
-            ActivityInfo info = localResolveInfo.activityInfo;
-            Intent i = new Intent(Intent.ACTION_MAIN);
-            i.addCategory(Intent.CATEGORY_LAUNCHER);
-            i.setComponent(new ComponentName(info.packageName, info.name));
-            startActivitySafely(i);
+            ActivityInfo info = homeInfo.activityInfo;
+            Intent startIntent = new Intent(Intent.ACTION_MAIN);
+            startIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            startIntent.setComponent(new ComponentName(info.packageName, info.name));
+            startActivitySafely(startIntent);
             flag = true;
         } else {
             flag = super.onKeyDown(keyCode, event);
