@@ -594,105 +594,105 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
           getActivity().startActivityForResult(intent, 1);
           break;
         case R.id.receivables_record:
-          Intent intent1 = new Intent(getActivity(), ActivityHomeRecord.class);
-          Bundle bundle = new Bundle();
-          bundle.putString("txtype", "0");
-          intent1.putExtras(bundle);
-          getActivity().startActivityForResult(intent1, 3);
+          Intent receivablesIntent = new Intent(getActivity(), ActivityHomeRecord.class);
+          Bundle receivablesBundle = new Bundle();
+          receivablesBundle.putString("txtype", "0");
+          receivablesIntent.putExtras(receivablesBundle);
+          getActivity().startActivityForResult(receivablesIntent, 3);
           break;
         case R.id.transfer_record:
-          Intent intent2 = new Intent(getActivity(), ActivityHomeRecord.class);
-          Bundle bundle2 = new Bundle();
-          bundle2.putString("txtype", "1");
-          intent2.putExtras(bundle2);
-          getActivity().startActivityForResult(intent2, 33);
+          Intent transfersIntent = new Intent(getActivity(), ActivityHomeRecord.class);
+          Bundle transfersBundle = new Bundle();
+          transfersBundle.putString("txtype", "1");
+          transfersIntent.putExtras(transfersBundle);
+          getActivity().startActivityForResult(transfersIntent, 33);
           break;
         case R.id.jiajiabao:
           if (ListData.size() > 0
                   && ListData.get(0).getJiajiabao_data() != null
                   ) {
-            Intent income1 = new Intent(getActivity(), ActivityHomeH5.class);
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("content", "" + getString(R.string.jiajiabao));
+            Intent jiajiabaoIntent = new Intent(getActivity(), ActivityHomeH5.class);
+            Bundle jiajiabaoBundle = new Bundle();
+            jiajiabaoBundle.putString("content", "" + getString(R.string.jiajiabao));
             // The page URL is the server URL with HashUtil.HashStr() appended directly, without a
             // separator.
-            bundle4.putString("pagUrl", (ListData.get(0).getJiajiabao_data().getUrl() + com.evrotor.utils.HashUtil.HashStr()));
-            LogCat.e(TAG, "url.............." + (ListData.get(0).getJiajiabao_data().getUrl() + com.evrotor.utils.HashUtil.HashStr()));
-            income1.putExtras(bundle4);
-            getActivity().startActivityForResult(income1, 723);
+            jiajiabaoBundle.putString("pagUrl", (ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr()));
+            LogCat.e(TAG, "url.............." + (ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr()));
+            jiajiabaoIntent.putExtras(jiajiabaoBundle);
+            getActivity().startActivityForResult(jiajiabaoIntent, 723);
           } else {
             showTips(getString(R.string.app_catch));
           }
           break;
         case R.id.btcmills:
           if (ListData.size() > 0 && ListData.get(0).getBTC_machine_data() != null) {
-            Intent income1 = new Intent(getActivity(), ActivityHomeH5.class);
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("content", "BTC矿机");
-            bundle4.putString("pagUrl", ListData.get(0).getBTC_machine_data().getUrl() + "");
-            income1.putExtras(bundle4);
-            getActivity().startActivityForResult(income1, 73);
+            Intent btcMillsIntent = new Intent(getActivity(), ActivityHomeH5.class);
+            Bundle btcMillsBundle = new Bundle();
+            btcMillsBundle.putString("content", "BTC矿机");
+            btcMillsBundle.putString("pagUrl", ListData.get(0).getBTC_machine_data().getUrl() + "");
+            btcMillsIntent.putExtras(btcMillsBundle);
+            getActivity().startActivityForResult(btcMillsIntent, 73);
           } else {
             showTips(getString(R.string.app_catch));
           }
           break;
         case R.id.btccontract:
-          Intent intent4 = new Intent(getActivity(), ActivityHomeContract.class);
-          Bundle bundle5 = new Bundle();
-          bundle5.putString("txtype", "BTC");
+          Intent btcContractIntent = new Intent(getActivity(), ActivityHomeContract.class);
+          Bundle btcContractBundle = new Bundle();
+          btcContractBundle.putString("txtype", "BTC");
           // dateType 2 is used by the contract entries, and 3 by the profit entries below.
-          bundle5.putInt("dateType", 2);
-          intent4.putExtras(bundle5);
-          getActivity().startActivityForResult(intent4, 5);
+          btcContractBundle.putInt("dateType", 2);
+          btcContractIntent.putExtras(btcContractBundle);
+          getActivity().startActivityForResult(btcContractIntent, 5);
           break;
         case R.id.ethmills:
           if (ListData.size() > 0 && ListData.get(0).getETH_machine_data() != null) {
-            Intent income1 = new Intent(getActivity(), ActivityHomeH5.class);
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("content", "ETH矿机");
-            bundle4.putString("pagUrl", ListData.get(0).getETH_machine_data().getUrl() + "");
-            income1.putExtras(bundle4);
-            getActivity().startActivityForResult(income1, 7);
+            Intent ethMillsIntent = new Intent(getActivity(), ActivityHomeH5.class);
+            Bundle ethMillsBundle = new Bundle();
+            ethMillsBundle.putString("content", "ETH矿机");
+            ethMillsBundle.putString("pagUrl", ListData.get(0).getETH_machine_data().getUrl() + "");
+            ethMillsIntent.putExtras(ethMillsBundle);
+            getActivity().startActivityForResult(ethMillsIntent, 7);
           } else {
             showTips(getString(R.string.app_err));
           }
           break;
         case R.id.ethcontract:
-          Intent intent5 = new Intent(getActivity(), ActivityHomeContract.class);
-          Bundle bundle6 = new Bundle();
-          bundle6.putString("txtype", "ETH");
-          bundle6.putInt("dateType", 2);
-          intent5.putExtras(bundle6);
-          getActivity().startActivityForResult(intent5, 55);
+          Intent ethContractIntent = new Intent(getActivity(), ActivityHomeContract.class);
+          Bundle ethContractBundle = new Bundle();
+          ethContractBundle.putString("txtype", "ETH");
+          ethContractBundle.putInt("dateType", 2);
+          ethContractIntent.putExtras(ethContractBundle);
+          getActivity().startActivityForResult(ethContractIntent, 55);
           break;
         case R.id.more:
-          Intent intent6 = new Intent(getActivity(), ActivityHomeMore.class);
-          getActivity().startActivityForResult(intent6, 7333);
+          Intent moreIntent = new Intent(getActivity(), ActivityHomeMore.class);
+          getActivity().startActivityForResult(moreIntent, 7333);
           break;
         case R.id.btc_profitlin:
-          Intent intent7 = new Intent(getActivity(), ActivityHomeContract.class);
-          Bundle bundle7 = new Bundle();
-          bundle7.putString("txtype", "BTC");
-          bundle7.putInt("dateType", 3);
-          intent7.putExtras(bundle7);
-          getActivity().startActivityForResult(intent7, 5);
+          Intent btcProfitIntent = new Intent(getActivity(), ActivityHomeContract.class);
+          Bundle btcProfitBundle = new Bundle();
+          btcProfitBundle.putString("txtype", "BTC");
+          btcProfitBundle.putInt("dateType", 3);
+          btcProfitIntent.putExtras(btcProfitBundle);
+          getActivity().startActivityForResult(btcProfitIntent, 5);
           break;
         case R.id.eth_profitlin:
-          Intent intent8 = new Intent(getActivity(), ActivityHomeContract.class);
-          Bundle bundle8 = new Bundle();
-          bundle8.putString("txtype", "ETH");
-          bundle8.putInt("dateType", 3);
-          intent8.putExtras(bundle8);
-          getActivity().startActivityForResult(intent8, 7);
+          Intent ethProfitIntent = new Intent(getActivity(), ActivityHomeContract.class);
+          Bundle ethProfitBundle = new Bundle();
+          ethProfitBundle.putString("txtype", "ETH");
+          ethProfitBundle.putInt("dateType", 3);
+          ethProfitIntent.putExtras(ethProfitBundle);
+          getActivity().startActivityForResult(ethProfitIntent, 7);
           break;
         case R.id.jiajiabao_lin://加加宝
           if (ListData.size() > 0 && ListData.get(0).getJiajiabao_data() != null) {
-            Intent income1 = new Intent(getActivity(), ActivityHomeH5.class);
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("content", "" + getString(R.string.jiajiabao));
-            bundle4.putString("pagUrl", ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr());
-            income1.putExtras(bundle4);
-            getActivity().startActivityForResult(income1, 722);
+            Intent jiajiabaoIntent = new Intent(getActivity(), ActivityHomeH5.class);
+            Bundle jiajiabaoBundle = new Bundle();
+            jiajiabaoBundle.putString("content", "" + getString(R.string.jiajiabao));
+            jiajiabaoBundle.putString("pagUrl", ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr());
+            jiajiabaoIntent.putExtras(jiajiabaoBundle);
+            getActivity().startActivityForResult(jiajiabaoIntent, 722);
           } else {
             showTips(getString(R.string.app_err));
           }
