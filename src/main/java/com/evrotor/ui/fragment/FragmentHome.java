@@ -102,7 +102,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
    * checking size() > 0, so taps before the first successful load show a tip instead.
    */
   private List<HomePageBean.ResultBean> ListData = new ArrayList<>();
-  private List<HomePageBean.ResultBean.TransDataBean> ListView = new ArrayList<>();
+  private List<HomePageBean.ResultBean.TransDataBean> transData = new ArrayList<>();
   private String[] typeArr = {"BTC", "LKT", "LTC", "ETH", "ETC", "ZEC"};
   private SwipeRefreshLayout pool_swipe;
   private TextView jiajiaTxt;
@@ -262,8 +262,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         if (ListData != null) {
           ListData.clear();
         }
-        if (ListView != null) {
-          ListView.clear();
+        if (transData != null) {
+          transData.clear();
         }
         try {
           final HomePageBean homeBean = new Gson().fromJson(result, HomePageBean.class);
@@ -287,7 +287,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
                 showTips(getString(R.string.app_catch));
               }
               if (homeBean.getResult() != null && homeBean.getResult().getTrans_data() != null) {
-                ListView.addAll(homeBean.getResult().getTrans_data());
+                transData.addAll(homeBean.getResult().getTrans_data());
               }
               // The dialog appears only when the notify block is present, hasNotify is 1 and title,
               // content and date are all non-null.
@@ -720,7 +720,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
     @Override
     public int getCount() {
-      return ListView != null ? ListView.size() : 0;
+      return transData != null ? transData.size() : 0;
     }
 
     @Override
@@ -736,7 +736,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-      if (ListView != null) {
+      if (transData != null) {
         final ViewHolder holder;
         // A row view is inflated once and then recycled. Its ViewHolder is stored as the tag so
         // later binds skip the findViewById lookups.
@@ -754,11 +754,11 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         } else {
           holder = (ViewHolder) convertView.getTag();
         }
-        final String amountTxt = "" + ListView.get(position).getTrans_amount();
-        final String symbolTxt = "" + ListView.get(position).getTrans_symbol();
-        final String timeTxt = "" + ListView.get(position).getTrans_time();
-        final String stateTxt = "" + ListView.get(position).getTrans_state();
-        String image = "" + ListView.get(position).getPictureurl();
+        final String amountTxt = "" + transData.get(position).getTrans_amount();
+        final String symbolTxt = "" + transData.get(position).getTrans_symbol();
+        final String timeTxt = "" + transData.get(position).getTrans_time();
+        final String stateTxt = "" + transData.get(position).getTrans_state();
+        String image = "" + transData.get(position).getPictureurl();
 
         try {
           Glide.get((Context) getActivity()).clearMemory();
@@ -780,9 +780,9 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
             Intent intent = new Intent(getActivity(), ActivityCurrencyDetails.class);
             Bundle bundle = new Bundle();
             bundle.putString("state", "" + stateTxt);
-            bundle.putString("txid", "" + ListView.get(position).getTrans_id());
-            bundle.putString("symbol", "" + ListView.get(position).getTrans_symbol());
-            bundle.putString("txType", "" + ListView.get(position).getTxtype());
+            bundle.putString("txid", "" + transData.get(position).getTrans_id());
+            bundle.putString("symbol", "" + transData.get(position).getTrans_symbol());
+            bundle.putString("txType", "" + transData.get(position).getTxtype());
             intent.putExtras(bundle);
             startActivityForResult(intent, 1);
           }
