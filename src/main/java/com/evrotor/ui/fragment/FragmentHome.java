@@ -104,7 +104,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
   private List<HomePageBean.ResultBean> ListData = new ArrayList<>();
   private List<HomePageBean.ResultBean.TransDataBean> transData = new ArrayList<>();
   private String[] typeArr = {"BTC", "LKT", "LTC", "ETH", "ETC", "ZEC"};
-  private SwipeRefreshLayout pool_swipe;
+  private SwipeRefreshLayout homeSwipe;
   private TextView jiajiaTxt;
   private ImageView jiajiaImg;
   private LinearLayout jiajiaLin;
@@ -150,7 +150,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
 
   private void initView() {
-    pool_swipe = (SwipeRefreshLayout) getActivity().findViewById(R.id.home_swipe);
+    homeSwipe = (SwipeRefreshLayout) getActivity().findViewById(R.id.home_swipe);
     vLinScan = (LinearLayout) getActivity().findViewById(R.id.lin_scan);
     vLinScan.setOnClickListener(new isClicks());
     //收款
@@ -202,12 +202,12 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
       public void onScrollChanged() {
         // Pull-to-refresh is allowed only at scroll offset 0. Otherwise a downward drag inside the
         // scroll view would start a refresh.
-        pool_swipe.setEnabled(scrollView.getScrollY() == 0);
+        homeSwipe.setEnabled(scrollView.getScrollY() == 0);
       }
     });
-    pool_swipe.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+    homeSwipe.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
             android.R.color.holo_orange_light);
-    pool_swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    homeSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         LogCat.e(TAG, "..............onRefresh..............");
@@ -217,8 +217,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     });
     PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity());
     header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, 0);
-    PtrClassicDefaultFooter header2 = new PtrClassicDefaultFooter(getActivity());
-    header2.setPadding(0, 0, 0, PtrLocalDisplay.dp2px(15.0F));
+    PtrClassicDefaultFooter footer = new PtrClassicDefaultFooter(getActivity());
+    footer.setPadding(0, 0, 0, PtrLocalDisplay.dp2px(15.0F));
   }
 
   private void setListAdapter() {
@@ -241,7 +241,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     OkhttpUtils.getInstance().postFromDate(TAG, Ini.HOMEPAGE, map, new OkhttpUtils.RequestCallBack() {
       @Override
       public void onFailure(Call call, final IOException e) {
-        pool_swipe.setRefreshing(false);
+        homeSwipe.setRefreshing(false);
         removeLoading();
         removeAppLoading();
         AlertDialog.removeLoading();
@@ -252,7 +252,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
       @Override
       public void onResponse(String result) {
         LogCat.e(TAG, "首页" + result);
-        pool_swipe.setRefreshing(false);
+        homeSwipe.setRefreshing(false);
         removeLoading();
         removeAppLoading();
         AlertDialog.removeLoading();
@@ -274,7 +274,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
                 // Any exception here is caught, including one from a null result or missing
                 // jiajiabao data. The error image is shown instead, and parsing of the rest
                 // continues.
-                Glide.get((Context) getActivity()).clearMemory();
+                Glide.get(getActivity()).clearMemory();
                 Glide.with(getActivity()).load(homeBean.getResult().getJiajiabao_data().getUrl_picture()).error(R.mipmap.imgbigerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(jiajiaImg);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -761,7 +761,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         String image = "" + transData.get(position).getPictureurl();
 
         try {
-          Glide.get((Context) getActivity()).clearMemory();
+          Glide.get(getActivity()).clearMemory();
           Glide.with(getActivity()).load("" + image).error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img);
         } catch (Exception e) {
           e.printStackTrace();
@@ -867,17 +867,17 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         if (scanResult.getContents() != null) {
           boolean scanState = true;
           LogCat.e(TAG, "扫一扫返回的数据:" + result);
-          String addAr = "" + result;
+          String address = "" + result;
           // The query is cut first, then the text is split on ':'. For example,
           // "bitcoin:1Abc?amount=0.1" gives ["bitcoin", "1Abc"], so the address is "1Abc". Text
           // without ':' is passed through whole, query included, for any coin.
-          String[] add = result.split("\\?");
-          add = add[0].split("\\:");
-          if (add.length > 1) {
+          String[] parts = result.split("\\?");
+          parts = parts[0].split("\\:");
+          if (parts.length > 1) {
             // A prefixed address is accepted only while BTC is the chosen coin. For any other coin
             // it is rejected with a tip.
             if ("BTC".equals(nameCodeCn.toUpperCase())) {
-              addAr = "" + add[1];
+              address = "" + parts[1];
             } else {
               showTips("当前地址非" + nameCodeCn + "地址");
               scanState = false;
@@ -887,7 +887,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
             Intent turnIntent = new Intent(getActivity(), ActivityTurnMoney.class);
             Bundle bundle = new Bundle();
             bundle.putString("nameCn", "" + nameCodeCn.toUpperCase());
-            bundle.putString("address", "" + addAr);
+            bundle.putString("address", "" + address);
             turnIntent.putExtras(bundle);
             startActivityForResult(turnIntent, 1);
           }
