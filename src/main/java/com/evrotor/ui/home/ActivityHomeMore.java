@@ -195,22 +195,22 @@ public class ActivityHomeMore extends BaseActivity {
                     break;
                 //转账记录
                 case R.id.transfer_record:
-                    Intent intent1 = new Intent(ActivityHomeMore.this, ActivityHomeRecord.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("txtype", "1");
-                    intent1.putExtras(bundle1);
-                    startActivityForResult(intent1, 33);
+                    Intent transfersIntent = new Intent(ActivityHomeMore.this, ActivityHomeRecord.class);
+                    Bundle transfersBundle = new Bundle();
+                    transfersBundle.putString("txtype", "1");
+                    transfersIntent.putExtras(transfersBundle);
+                    startActivityForResult(transfersIntent, 33);
                     break;
                 //加加宝
                 case R.id.jiajiabao:
                     if (ListData.size() > 0 && ListData.get(0).getJiajiabao_data() != null) {
-                        Intent intent2 = new Intent(ActivityHomeMore.this, ActivityHomeH5.class);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("content", getString(R.string.jiajiabao));
+                        Intent jiajiabaoIntent = new Intent(ActivityHomeMore.this, ActivityHomeH5.class);
+                        Bundle jiajiabaoBundle = new Bundle();
+                        jiajiabaoBundle.putString("content", getString(R.string.jiajiabao));
                         // Only this URL gets HashUtil.HashStr() appended.
-                        bundle2.putString("pagUrl", ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr());
-                        intent2.putExtras(bundle2);
-                        startActivityForResult(intent2, 723);
+                        jiajiabaoBundle.putString("pagUrl", ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr());
+                        jiajiabaoIntent.putExtras(jiajiabaoBundle);
+                        startActivityForResult(jiajiabaoIntent, 723);
                     } else {
                         showTips(getString(R.string.app_catch));
                     }
@@ -218,49 +218,49 @@ public class ActivityHomeMore extends BaseActivity {
                 //btc矿机
                 case R.id.btcmills:
                     if (ListData.size() > 0 && ListData.get(0).getBTC_machine_data() != null) {
-                        Intent intent3 = new Intent(ActivityHomeMore.this, ActivityHomeH5.class);
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("content", "BTC矿机");
+                        Intent btcMillsIntent = new Intent(ActivityHomeMore.this, ActivityHomeH5.class);
+                        Bundle btcMillsBundle = new Bundle();
+                        btcMillsBundle.putString("content", "BTC矿机");
                         // A null URL becomes "null" here, which ActivityHomeH5 treats as no URL
                         // and answers with its error layout.
-                        bundle3.putString("pagUrl", ListData.get(0).getBTC_machine_data().getUrl() + "");
-                        intent3.putExtras(bundle3);
-                        startActivityForResult(intent3, 73);
+                        btcMillsBundle.putString("pagUrl", ListData.get(0).getBTC_machine_data().getUrl() + "");
+                        btcMillsIntent.putExtras(btcMillsBundle);
+                        startActivityForResult(btcMillsIntent, 73);
                     } else {
                         showTips(getString(R.string.app_catch));
                     }
                     break;
                 //btc合约资金
                 case R.id.btccontract:
-                    Intent intent4 = new Intent(ActivityHomeMore.this, ActivityHomeContract.class);
-                    Bundle bundle4 = new Bundle();
-                    bundle4.putString("txtype", "BTC");
+                    Intent btcContractIntent = new Intent(ActivityHomeMore.this, ActivityHomeContract.class);
+                    Bundle btcContractBundle = new Bundle();
+                    btcContractBundle.putString("txtype", "BTC");
                     // Both contract screens get dateType 2, and txtype selects BTC or ETH.
-                    bundle4.putInt("dateType", 2);
-                    intent4.putExtras(bundle4);
-                    startActivityForResult(intent4, 5);
+                    btcContractBundle.putInt("dateType", 2);
+                    btcContractIntent.putExtras(btcContractBundle);
+                    startActivityForResult(btcContractIntent, 5);
                     break;
                 //eth矿机
                 case R.id.ethmills:
                     if (ListData.size() > 0 && ListData.get(0).getETH_machine_data() != null) {
-                        Intent intent5 = new Intent(ActivityHomeMore.this, ActivityHomeH5.class);
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putString("content", "ETH矿机");
-                        bundle5.putString("pagUrl", ListData.get(0).getETH_machine_data().getUrl() + "");
-                        intent5.putExtras(bundle5);
-                        startActivityForResult(intent5, 7);
+                        Intent ethMillsIntent = new Intent(ActivityHomeMore.this, ActivityHomeH5.class);
+                        Bundle ethMillsBundle = new Bundle();
+                        ethMillsBundle.putString("content", "ETH矿机");
+                        ethMillsBundle.putString("pagUrl", ListData.get(0).getETH_machine_data().getUrl() + "");
+                        ethMillsIntent.putExtras(ethMillsBundle);
+                        startActivityForResult(ethMillsIntent, 7);
                     } else {
                         showTips(getString(R.string.app_catch));
                     }
                     break;
                 //eth合约资金
                 case R.id.ethcontract:
-                    Intent intent6 = new Intent(ActivityHomeMore.this, ActivityHomeContract.class);
-                    Bundle bundle6 = new Bundle();
-                    bundle6.putString("txtype", "ETH");
-                    bundle6.putInt("dateType", 2);
-                    intent6.putExtras(bundle6);
-                    startActivityForResult(intent6, 55);
+                    Intent ethContractIntent = new Intent(ActivityHomeMore.this, ActivityHomeContract.class);
+                    Bundle ethContractBundle = new Bundle();
+                    ethContractBundle.putString("txtype", "ETH");
+                    ethContractBundle.putInt("dateType", 2);
+                    ethContractIntent.putExtras(ethContractBundle);
+                    startActivityForResult(ethContractIntent, 55);
                     break;
             }
 
