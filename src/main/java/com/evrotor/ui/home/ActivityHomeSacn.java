@@ -188,21 +188,21 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 				removeLoading();
 				LogCat.e(TAG, "转账" + string);
 				try {
-					TurnMoneyBean shopdata = new Gson().fromJson(string, TurnMoneyBean.class);
-					if (shopdata != null) {
+					TurnMoneyBean bean = new Gson().fromJson(string, TurnMoneyBean.class);
+					if (bean != null) {
 						// Errno 0 means the transfer succeeded. 1001 and 1002 clear the cached
 						// user and send them back to the login screen.
-						if (shopdata.getErrno() == 0) {
+						if (bean.getErrno() == 0) {
 							showTips(getString(R.string.turnyes));
 							finish();
-						} else if (shopdata.getErrno() == 1001 || shopdata.getErrno() == 1002) {
+						} else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {
 							showTips(getString(R.string.app_login));
 							UserCache.clear();
 							Intent intent = new Intent(ActivityHomeSacn.this, ActivityLogin.class);
 							startActivity(intent);
 							finish();
 						} else {
-							showTips(shopdata.getErrMsg());
+							showTips(bean.getErrMsg());
 						}
 					} else {
 						showTips(getString(R.string.app_catch));
@@ -272,8 +272,8 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 						} else {
 							// The fee grows linearly from 0 to CostMax, never below CostMin. For
 							// example CostMax 0.01 at progress 25 gives 0.0025.
-							Double costDefault = Math.max(Double.parseDouble(CostMin), Double.parseDouble(CostMax) / 100 * progress);
-							mSeekBarTxt.setText("" + Function.cleanZero(format.format(costDefault)));
+							Double cost = Math.max(Double.parseDouble(CostMin), Double.parseDouble(CostMax) / 100 * progress);
+							mSeekBarTxt.setText("" + Function.cleanZero(format.format(cost)));
 						}
 					}
 				});
@@ -311,21 +311,21 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 				removeLoading();
 				LogCat.e(TAG, "发送短信验证码" + string);
 				try {
-					SendSmsCgiBean shopdata = new Gson().fromJson(string, SendSmsCgiBean.class);
-					if (shopdata != null) {
-						if (shopdata.getErrno() == 0) {
+					SendSmsCgiBean bean = new Gson().fromJson(string, SendSmsCgiBean.class);
+					if (bean != null) {
+						if (bean.getErrno() == 0) {
 							// The countdown on the send-code button starts only after the server
 							// confirms the SMS was sent.
 							mTime.start();
 							showTips(getString(R.string.sendok));
-						} else if (shopdata.getErrno() == 1001 || shopdata.getErrno() == 1002) {
+						} else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {
 							showTips(getString(R.string.app_login));
 							UserCache.clear();
 							Intent intent = new Intent(ActivityHomeSacn.this, ActivityLogin.class);
 							startActivity(intent);
 							finish();
 						} else {
-							showTips(shopdata.getErrMsg());
+							showTips(bean.getErrMsg());
 						}
 					}
 				} catch (JsonSyntaxException e) {
@@ -389,17 +389,17 @@ public class ActivityHomeSacn extends BaseActivity implements ActivityCompat.OnR
 		try {
 			// parseActivityResult returns null for request codes that do not belong to the
 			// scanner. In that case, and when the scan is cancelled, the address field is cleared.
-			IntentResult resultCrame = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-			if (resultCrame != null) {
-				String data1 = resultCrame.getContents();
-				if (resultCrame.getContents() != null) {
-					LogCat.e(TAG, "扫一扫返回的数据:" + data1);
-					String[] stringList = data1.split("_");
+			IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+			if (scanResult != null) {
+				String contents = scanResult.getContents();
+				if (scanResult.getContents() != null) {
+					LogCat.e(TAG, "扫一扫返回的数据:" + contents);
+					String[] parts = contents.split("_");
 					// The scanned text must be "SYMBOL_address" with exactly one underscore, and
 					// SYMBOL must equal the upper-cased nameEn. For example, with nameEn "abc",
 					// "ABC_xyz" fills in "xyz". An address containing an underscore is rejected.
-					if (stringList.length == 2 && stringList[0].equals(nameEn.toUpperCase())) {
-						edit_Address.setText("" + stringList[1]);
+					if (parts.length == 2 && parts[0].equals(nameEn.toUpperCase())) {
+						edit_Address.setText("" + parts[1]);
 					} else {
 						showTips("无效地址,请重新扫描");
 					}
