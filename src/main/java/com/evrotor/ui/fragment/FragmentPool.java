@@ -81,24 +81,24 @@ public class FragmentPool extends BasicFragment {
     public static String[] typeUrl = new String[]{Contacts.POOL_BTC, Contacts.POOL_ETH};
     private static final String TAG = "FragmentPool";
 
-    List<String> dataX = new ArrayList<>();
-    List<Float> data1Y1 = new ArrayList<>();
-    List<Float> data1Y2 = new ArrayList<>();
-    List<String> dataX3 = new ArrayList<>();
-    List<Float> data1Y3 = new ArrayList<>();
-    List<Float> data1Y33 = new ArrayList<>();
+    List<String> hashrateX = new ArrayList<>();
+    List<Float> hashrateY = new ArrayList<>();
+    List<Float> rejectY = new ArrayList<>();
+    List<String> profitX = new ArrayList<>();
+    List<Float> profitY = new ArrayList<>();
+    List<Float> profitY2 = new ArrayList<>();
 
     /**
      * Empties every chart series before a response is parsed. Without this, points from the
      * previous request or symbol would be appended to the new ones.
      */
     private void cleanDate() {
-        if (null != dataX) dataX.clear();
-        if (null != data1Y1) data1Y1.clear();
-        if (null != data1Y2) data1Y2.clear();
-        if (null != dataX3) dataX3.clear();
-        if (null != data1Y3) data1Y3.clear();
-        if (null != data1Y33) data1Y33.clear();
+        if (null != hashrateX) hashrateX.clear();
+        if (null != hashrateY) hashrateY.clear();
+        if (null != rejectY) rejectY.clear();
+        if (null != profitX) profitX.clear();
+        if (null != profitY) profitY.clear();
+        if (null != profitY2) profitY2.clear();
         if (null != chart_Stress) chart_Stress.clear();
         if (null != chart_Profit) chart_Profit.clear();
     }
@@ -123,15 +123,15 @@ public class FragmentPool extends BasicFragment {
                 // previous symbol's chart.
                 cleanDate();
                 pool_swipe.setRefreshing(false);
-                if (data1Y1.size() == 0) {
+                if (hashrateY.size() == 0) {
                     chart_Stress.setNoDataText("" + getString(R.string.app_null));
                 } else {
-                    LineChartShow.setLineChart(chart_Stress, dataX, data1Y1, data1Y2, "" + getString(R.string.forcerejection), true);
+                    LineChartShow.setLineChart(chart_Stress, hashrateX, hashrateY, rejectY, "" + getString(R.string.forcerejection), true);
                 }
-                if (data1Y3.size() == 0) {
+                if (profitY.size() == 0) {
                     chart_Profit.setNoDataText("" + getString(R.string.app_null));
                 } else {
-                    LineChartShow.setLineChart(chart_Profit, dataX3, data1Y3, data1Y33, "" + getString(R.string.profits), true);
+                    LineChartShow.setLineChart(chart_Profit, profitX, profitY, profitY2, "" + getString(R.string.profits), true);
                 }
             }
 
@@ -156,7 +156,7 @@ public class FragmentPool extends BasicFragment {
                             if (poolBtcBean.getResult() != null && poolBtcBean.getResult().size() > 0) {
                                 for (int i = 0; i < poolBtcBean.getResult().get(0).getHashrate().size(); i++) {
                                     // A missing hashrate or reject rate defaults to "0" rather
-                                    // than being skipped. This keeps dataX, data1Y1 and data1Y2
+                                    // than being skipped. This keeps hashrateX, hashrateY and rejectY
                                     // the same length, so each time lines up with both of its
                                     // values.
                                     String hashrate_ = "0";
@@ -167,14 +167,14 @@ public class FragmentPool extends BasicFragment {
                                     if (poolBtcBean.getResult().get(0).getHashrate().get(i).getRejectRate() != null) {
                                         reject_ = poolBtcBean.getResult().get(0).getHashrate().get(i).getRejectRate() + "";
                                     }
-                                    data1Y2.add(Float.valueOf(reject_));
-                                    data1Y1.add(Float.valueOf(hashrate_));
-                                    dataX.add(poolBtcBean.getResult().get(0).getHashrate().get(i).getTime() + "");
+                                    rejectY.add(Float.valueOf(reject_));
+                                    hashrateY.add(Float.valueOf(hashrate_));
+                                    hashrateX.add(poolBtcBean.getResult().get(0).getHashrate().get(i).getTime() + "");
                                 }
                                 for (int i = 0; i < poolBtcBean.getResult().get(0).getProfit().size(); i++) {
-                                    String hashrate_ = "0";
+                                    String earn = "0";
                                     if (poolBtcBean.getResult().get(0).getProfit().get(i).getEarn() != null) {
-                                        hashrate_ = poolBtcBean.getResult().get(0).getProfit().get(i).getEarn() + "";
+                                        earn = poolBtcBean.getResult().get(0).getProfit().get(i).getEarn() + "";
                                     }
                                     // Date trimming example: a time string of length 10 keeps its
                                     // characters from index 5 onward. A string of 5 characters or
@@ -187,8 +187,8 @@ public class FragmentPool extends BasicFragment {
                                     // Inserting at index 0 reverses the server order. Three
                                     // entries a, b, c end up as c, b, a, and x and y are reversed
                                     // together, so the pairs still match.
-                                    dataX3.add(0, dateStr + "");
-                                    data1Y3.add(0, Float.valueOf(hashrate_));
+                                    profitX.add(0, dateStr + "");
+                                    profitY.add(0, Float.valueOf(earn));
                                 }
                                 poolProfit.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getTwentyFourHEarnings()));
                                 poolProfitUnit.setText("" + poolBtcBean.getResult().get(0).getSymbol());
@@ -226,17 +226,17 @@ public class FragmentPool extends BasicFragment {
                     showTips(getString(R.string.app_catch));
                 }
                 // Both charts are decided by the size of their x list, after either success or a
-                // parse error. data1Y33 is never filled here, so the profit chart receives an
+                // parse error. profitY2 is never filled here, so the profit chart receives an
                 // empty second series.
-                if (dataX.size() == 0) {
+                if (hashrateX.size() == 0) {
                     chart_Stress.setNoDataText("" + getString(R.string.app_null));
                 } else {
-                    LineChartShow.setLineChart(chart_Stress, dataX, data1Y1, data1Y2, getString(R.string.forcerejection), true);
+                    LineChartShow.setLineChart(chart_Stress, hashrateX, hashrateY, rejectY, getString(R.string.forcerejection), true);
                 }
-                if (dataX3.size() == 0) {
+                if (profitX.size() == 0) {
                     chart_Profit.setNoDataText("" + getString(R.string.app_null));
                 } else {
-                    LineChartShow.setLineChart(chart_Profit, dataX3, data1Y3, data1Y33, "" + getString(R.string.profits), true);
+                    LineChartShow.setLineChart(chart_Profit, profitX, profitY, profitY2, "" + getString(R.string.profits), true);
                 }
             }
         });
