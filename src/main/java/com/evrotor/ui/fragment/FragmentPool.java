@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -250,23 +251,22 @@ public class FragmentPool extends BasicFragment {
     }
 
     /**
-     * Closing first keeps at most one popup open. The -1 and -2 passed to PopupWindow are
-     * MATCH_PARENT width and WRAP_CONTENT height.
+     * Closing first keeps at most one popup open.
      */
     private void openWindow() {
         closeWindow();
         LinearLayout menuView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.act_mining_ppw, null);
         initMoreOperButtonWindow(menuView);
-        mTitleWindow = new PopupWindow(menuView, -1, -2, true);
+        mTitleWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mTitleWindow.setAnimationStyle(R.style.PopupAnimation);
         // A background drawable, even a transparent one, is set so that outside touches can
         // dismiss the popup.
         mTitleWindow.setBackgroundDrawable(new ColorDrawable(0));
         mTitleWindow.setFocusable(true);
         mTitleWindow.setOutsideTouchable(true);
-        mTitleWindow.setSoftInputMode(1);
-        // Each setSoftInputMode call replaces the previous one, so only 32 takes effect.
-        mTitleWindow.setSoftInputMode(32);
+        mTitleWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        // Each setSoftInputMode call replaces the previous one, so only ADJUST_PAN takes effect.
+        mTitleWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         mTitleWindow.showAsDropDown(relEnter);
     }
 
