@@ -206,9 +206,9 @@ public class FragmentMining extends BasicFragment {
                             LogCat.e(TAG,"总数量="+dataS);
 
                             enterPower.setText(""+mining.getResult().getPower24());
-                            enterAllenter.setText(""+mining.getResult().getLkcPower());
+                            enterAllpower.setText(""+mining.getResult().getLkcPower());
                             enterPastpower.setText(""+mining.getResult().getYesterdayRet());
-                            enterAllpower.setText(""+mining.getResult().getAllret());
+                            enterAllenter.setText(""+mining.getResult().getAllret());
                         }else if (mining.getErrno() == 1001 || mining.getErrno() == 1002) {
                             showTips(mining.getErrMsg());
                             UserCache.clear();
@@ -318,10 +318,8 @@ public class FragmentMining extends BasicFragment {
         lineChart=(LineChart)getActivity().findViewById(R.id.mining_lineChart);
         enterPower=(IconFontView)getActivity().findViewById(R.id.enter_power);
         enterPastpower=(IconFontView)getActivity().findViewById(R.id.enter_pastpower);
-        // enterAllenter is bound to R.id.enter_allpower and enterAllpower to R.id.enter_allenter.
-        // getEnter fills them by field name.
-        enterAllenter=(IconFontView)getActivity().findViewById(R.id.enter_allpower);
-        enterAllpower=(IconFontView)getActivity().findViewById(R.id.enter_allenter);
+        enterAllpower=(IconFontView)getActivity().findViewById(R.id.enter_allpower);
+        enterAllenter=(IconFontView)getActivity().findViewById(R.id.enter_allenter);
         // An empty no-data text keeps the chart blank until the first response arrives.
         lineChart.setNoDataText("");
         swipeEnter.setColorSchemeResources(android.R.color.holo_blue_bright,
