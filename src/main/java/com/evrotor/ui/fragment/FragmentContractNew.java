@@ -114,11 +114,11 @@ public class FragmentContractNew extends BasicFragment {
 
         FragmentAssets fragmentAssets = new FragmentAssets();
         FragmentMining fragmentMining = new FragmentMining();
-        FragmentQuotation fragmentSell = new FragmentQuotation();
+        FragmentQuotation fragmentQuotation = new FragmentQuotation();
 
         mFragments.add(fragmentAssets);
         mFragments.add(fragmentMining);
-        mFragments.add(fragmentSell);
+        mFragments.add(fragmentQuotation);
 
         // getItem hands back the held instances. Their insertion order (assets, mining, quotation)
         // fixes pager positions 0, 1 and 2.
@@ -234,10 +234,10 @@ public class FragmentContractNew extends BasicFragment {
 
     public class MyPagerAdapter extends PagerAdapter {
 
-        public List<Activity> mListViews;
+        public List<Activity> mActivities;
 
-        public MyPagerAdapter(List<Activity> mListViews) {
-            this.mListViews = mListViews;
+        public MyPagerAdapter(List<Activity> mActivities) {
+            this.mActivities = mActivities;
         }
 
         @Override
@@ -246,7 +246,7 @@ public class FragmentContractNew extends BasicFragment {
 
         @Override
         public int getCount() {
-            return mListViews.size();
+            return mActivities.size();
         }
 
         @Override
