@@ -309,14 +309,14 @@ public class FragmentExchange extends BasicFragment {
                 // Each image load sits in its own try, so a failure on the logo still lets the
                 // flag and the name be bound.
                 try {
-                    Glide.get((Context) getActivity()).clearMemory();
+                    Glide.get(getActivity()).clearMemory();
                     Glide.with(getActivity()).load(imgUrl + "").error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img);
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 }
                 try {
-                    Glide.get((Context) getActivity()).clearMemory();
+                    Glide.get(getActivity()).clearMemory();
                     Glide.with(getActivity()).load(flagUrl + "").error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.country);
                 } catch (Exception e) {
                     e.printStackTrace();

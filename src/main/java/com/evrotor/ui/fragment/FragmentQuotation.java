@@ -293,7 +293,7 @@ public class FragmentQuotation extends BasicFragment {
                 // Image loading errors are caught and logged, so a bad picture URL never stops the
                 // text fields from being filled.
                 try {
-                    Glide.get((Context) getActivity()).clearMemory();
+                    Glide.get(getActivity()).clearMemory();
                     Glide.with(getActivity())
                             .load("" + symbolurl)
                             .error(R.mipmap.imgerr)

@@ -259,14 +259,14 @@ public class ActivityHomeAssets extends BaseActivity {
                 }
                 // The symbol is lowercased here and uppercased again for display, so "Btc" shows
                 // as "BTC".
-                final String s = vListData.get(i).getSymbol().toLowerCase();
+                final String nameEn = vListData.get(i).getSymbol().toLowerCase();
                 final String nameCn = vListData.get(i).getSymbol_cn();
                 final String amount = vListData.get(i).getAmount();
                 final String address = vListData.get(i).getAddress();
                 final String pictureurl = vListData.get(i).getPictureurl();
                 // Image loading errors are caught and logged so the row's text is still filled.
                 try {
-                    Glide.get((Context) ActivityHomeAssets.this).clearMemory();
+                    Glide.get(ActivityHomeAssets.this).clearMemory();
                     Glide.with(ActivityHomeAssets.this)
                             .load("" + pictureurl)
                             .error(R.mipmap.imgerr)
@@ -279,7 +279,7 @@ public class ActivityHomeAssets extends BaseActivity {
                 // Unlike the total, the amount goes through cleanZero without first being rounded
                 // to two decimals.
                 holder.typeMoney.setText("" + Function.cleanZero(amount));
-                holder.typeEnName.setText("" + s.toUpperCase());
+                holder.typeEnName.setText("" + nameEn.toUpperCase());
                 holder.typeAddress.setText("" + address);
                 // The copy listener is set on every bind, so a recycled row always copies the
                 // address it currently shows.

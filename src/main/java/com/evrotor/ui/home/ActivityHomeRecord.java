@@ -274,7 +274,7 @@ public class ActivityHomeRecord extends BaseActivity {
                 // Icon loading errors are caught and printed, so the row's other fields are still
                 // bound.
                 try{
-                    Glide.get((Context) ActivityHomeRecord.this).clearMemory();
+                    Glide.get(ActivityHomeRecord.this).clearMemory();
                     Glide.with(ActivityHomeRecord.this).load(""+picurl).error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.outImg);
                 }catch (Exception e){
                     e.printStackTrace();
