@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evrotor.R;
 import com.evrotor.adapter.AdapterContract;
@@ -432,9 +433,9 @@ public class FragmentContract extends BasicFragment {
                 // therefore leaves the list empty rather than showing stale data.
                 if (vContractData != null)
                     vContractData.clear();
-                com.google.gson.Gson g = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 try {
-                    ContractListBean bean = g.fromJson(resultData, ContractListBean.class);
+                    ContractListBean bean = gson.fromJson(resultData, ContractListBean.class);
                     if (bean != null) {
                         // errno 0 fills the list. 1001 or 1002 means the session is gone: the user
                         // cache is cleared, the login screen opens and all activities are
@@ -492,9 +493,9 @@ public class FragmentContract extends BasicFragment {
                 contract_swipe.setRefreshing(false);
                 if (vOrderData != null)
                     vOrderData.clear();
-                com.google.gson.Gson g = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 try {
-                    OrderlistBean bean = g.fromJson(resultData, OrderlistBean.class);
+                    OrderlistBean bean = gson.fromJson(resultData, OrderlistBean.class);
                     if (bean != null) {
                         if (bean.getErrno() == 0) {//请求成功
                             if (bean.getResult() != null) {
@@ -553,9 +554,9 @@ public class FragmentContract extends BasicFragment {
                 // Chart data is reset before parsing, so a failed or empty response redraws an
                 // empty chart, not the previous coin's curve.
                 cleanDate();//清除图表内容
-                com.google.gson.Gson g = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 try {
-                    ContractProfitListBean bean = g.fromJson(resultData, ContractProfitListBean.class);
+                    ContractProfitListBean bean = gson.fromJson(resultData, ContractProfitListBean.class);
                     if (bean != null) {
                         if (bean.getErrno() == 0) {//请求成功
                             // Only the first entry of the result array is read. The others are
