@@ -398,17 +398,17 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
                                                 // run time. If it is missing, it is requested with
                                                 // code 101 and this click returns without
                                                 // downloading.
-                                                if (Build.VERSION.SDK_INT >= 23) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                                    boolean is = false;
+                                                    boolean missing = false;
                                                     for (String str : mPermissionList) {
                                                         int permission = getActivity().checkSelfPermission(str);
                                                         if (permission != PackageManager.PERMISSION_GRANTED) {
-                                                            is = true;
+                                                            missing = true;
                                                             break;
                                                         }
                                                     }
-                                                    if (is) {
+                                                    if (missing) {
                                                         getActivity().requestPermissions(mPermissionList, 101);
                                                         return;
                                                     }
