@@ -231,7 +231,6 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         Map<String, Object> map = new HashMap<>();
         map.put("headers", JsonStr.headersStr());
         map.put("lang", UserCache.getLang());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.WALLETHOME, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -288,7 +287,6 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         map.put("lang", UserCache.getLang());
         map.put("cl", "app");
         map.put("token", "" + UserCache.getToken());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.WALLETHOMECGI, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -359,7 +357,6 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         map.put("cl", "app");
         map.put("lang", UserCache.getLang());
         map.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.UPDATEAPP_URL, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {

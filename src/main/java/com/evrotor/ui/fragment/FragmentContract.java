@@ -412,7 +412,6 @@ public class FragmentContract extends BasicFragment {
         map.put("symbol", "" + symbol);
         // With no cached token, "" + null sends the literal text "null" as the token.
         map.put("token", "" + UserCache.getToken());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.CONTRACTLIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -471,7 +470,6 @@ public class FragmentContract extends BasicFragment {
         map.put("lang", UserCache.getLang());
         map.put("symbol", "" + symbol);
         map.put("token", "" + UserCache.getToken());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.ORDERLIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -529,7 +527,6 @@ public class FragmentContract extends BasicFragment {
         map.put("symbol", "" + symbol);//币种
         map.put("lang", UserCache.getLang());
         map.put("token", "" + UserCache.getToken());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.PROFITLIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -72,7 +72,6 @@ public class FragmentExchange extends BasicFragment {
         params.put("version", "1.1");
         params.put("cl", "app");
 
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.EXLIST, params, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException ex) {

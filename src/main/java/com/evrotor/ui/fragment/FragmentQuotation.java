@@ -61,7 +61,6 @@ public class FragmentQuotation extends BasicFragment {
         map.put("version", "1.1");
         map.put("lang", UserCache.getLang());
         map.put("cl", "app");
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.PRICELIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -61,7 +61,6 @@ public class ActivityHomeAssets extends BaseActivity {
         map.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));
         // A null token is sent as the string "null".
         map.put("token", UserCache.getToken() + "");
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.PROPERTYPAGE, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -133,7 +133,6 @@ public class ActivityHomeContract extends BaseActivity {
         mteMap.put("symbol", txType + "");
         mteMap.put("token", UserCache.getToken() + "");
 
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.CONTRACTLIST, mteMap, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -222,7 +221,6 @@ public class ActivityHomeContract extends BaseActivity {
         mteMap.put("symbol", txType + "");
         mteMap.put("token", UserCache.getToken() + "");
 
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.ORDERLIST, mteMap, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -289,7 +287,6 @@ public class ActivityHomeContract extends BaseActivity {
         mteMap.put("lang", UserCache.getLang());
         mteMap.put("token", UserCache.getToken() + "");
 
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.PROFITLIST, mteMap, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {

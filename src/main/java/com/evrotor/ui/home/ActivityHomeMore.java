@@ -66,7 +66,6 @@ public class ActivityHomeMore extends BaseActivity {
         // Concatenation turns a null phone or token into the text "null" rather than a null value.
         params.put("phone", "" + UserCache.getPhone());
         params.put("token", "" + UserCache.getToken());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.HOMEPAGE, params, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {

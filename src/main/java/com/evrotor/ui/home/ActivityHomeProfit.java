@@ -248,7 +248,6 @@ public class ActivityHomeProfit extends BaseActivity {
         vMaps.put("symbol", "" + type);
         vMaps.put("lang", UserCache.getLang());
         vMaps.put("token", "" + UserCache.getToken());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate("ActivityHomeProfit", Contacts.PROFITLIST, vMaps, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -167,7 +167,6 @@ public class ActivityHomeRecord extends BaseActivity {
         vMaps.put("lang", UserCache.getLang());
         vMaps.put("token", "" + UserCache.getToken());
         vMaps.put("txtype", type);
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate("ActivityHomeRecord", Ini.TRANSHISTORY, vMaps, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
