@@ -272,9 +272,8 @@ public class FragmentPool extends BasicFragment {
 
     private void initMoreOperButtonWindow(LinearLayout menuView) {
         gridView_Type = (GridView) menuView.findViewById(R.id.title_type_gridView);
-        int num = typeArr.length;
         // Two symbols give two columns. Three or more give three columns.
-        if (num > 2) gridView_Type.setNumColumns(3);
+        if (typeArr.length > 2) gridView_Type.setNumColumns(3);
         else gridView_Type.setNumColumns(2);
         vAdapter_Title = new AdapterTitleType(getActivity(), typeArr, isType);
         gridView_Type.setVerticalSpacing(10);
