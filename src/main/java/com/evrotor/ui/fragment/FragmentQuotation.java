@@ -81,16 +81,16 @@ public class FragmentQuotation extends BasicFragment {
                     vListData.clear();
                 }
                 try {
-                    PricelistBean Bean = new Gson().fromJson(result, PricelistBean.class);
-                    if (Bean != null) {
-                        if (Bean.getErrno() == 0) {
-                            if (Bean.getResult() != null) {
-                                vListData.addAll(Bean.getResult());
+                    PricelistBean bean = new Gson().fromJson(result, PricelistBean.class);
+                    if (bean != null) {
+                        if (bean.getErrno() == 0) {
+                            if (bean.getResult() != null) {
+                                vListData.addAll(bean.getResult());
                             }
-                        } else if (Bean.getErrno() == 1001 || Bean.getErrno() == 1002) {
+                        } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {
                             Signout();
                         } else {
-                            showTips(Bean.getErr_msg());
+                            showTips(bean.getErr_msg());
                         }
 
                     }

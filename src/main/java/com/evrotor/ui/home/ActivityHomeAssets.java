@@ -80,22 +80,22 @@ public class ActivityHomeAssets extends BaseActivity {
                     vListData.clear();
                 }
                 try {
-                    PropertypageBean Bean = new Gson().fromJson(result, PropertypageBean.class);
-                    if (Bean != null) {
-                        if (Bean.getErrno() == 0) {
+                    PropertypageBean bean = new Gson().fromJson(result, PropertypageBean.class);
+                    if (bean != null) {
+                        if (bean.getErrno() == 0) {
                             // The balance is rounded to two decimals before cleanZero. For example
                             // "12.3456" becomes "12.35".
                             DecimalFormat df = new DecimalFormat("0.00");
-                            vTxt_MoneySum.setText(Function.cleanZero("" + df.format(Double.parseDouble(Bean.getResult().getBalance()))));
-                            if (Bean.getResult().getAccount() != null) {
-                                vListData.addAll(Bean.getResult().getAccount());
+                            vTxt_MoneySum.setText(Function.cleanZero("" + df.format(Double.parseDouble(bean.getResult().getBalance()))));
+                            if (bean.getResult().getAccount() != null) {
+                                vListData.addAll(bean.getResult().getAccount());
                             } else {
                                 showTips(getString(R.string.app_null));
                             }
-                        } else if (Bean.getErrno() == 1001 || Bean.getErrno() == 1002) {
+                        } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {
                             Signout();
                         } else {
-                            showTips(Bean.getErr_msg());
+                            showTips(bean.getErr_msg());
                         }
 
                     } else {
