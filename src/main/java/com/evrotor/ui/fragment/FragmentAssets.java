@@ -231,7 +231,6 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         Map<String, Object> map = new HashMap<>();
         map.put("headers", JsonStr.headersStr());
         map.put("lang", UserCache.getLang());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.WALLETHOME, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -288,7 +287,6 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         map.put("lang", UserCache.getLang());
         map.put("cl", "app");
         map.put("token", "" + UserCache.getToken());
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.WALLETHOMECGI, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -359,7 +357,6 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
         map.put("cl", "app");
         map.put("lang", UserCache.getLang());
         map.put("code", "" + PackageUtil.getVersionCode(MyApplication.getContext()));
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Contacts.UPDATEAPP_URL, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -398,17 +395,17 @@ public class FragmentAssets extends BasicFragment implements DownAPKService.Down
                                                 // run time. If it is missing, it is requested with
                                                 // code 101 and this click returns without
                                                 // downloading.
-                                                if (Build.VERSION.SDK_INT >= 23) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                                                    boolean is = false;
+                                                    boolean missing = false;
                                                     for (String str : mPermissionList) {
                                                         int permission = getActivity().checkSelfPermission(str);
                                                         if (permission != PackageManager.PERMISSION_GRANTED) {
-                                                            is = true;
+                                                            missing = true;
                                                             break;
                                                         }
                                                     }
-                                                    if (is) {
+                                                    if (missing) {
                                                         getActivity().requestPermissions(mPermissionList, 101);
                                                         return;
                                                     }

@@ -102,9 +102,9 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
    * checking size() > 0, so taps before the first successful load show a tip instead.
    */
   private List<HomePageBean.ResultBean> ListData = new ArrayList<>();
-  private List<HomePageBean.ResultBean.TransDataBean> ListView = new ArrayList<>();
+  private List<HomePageBean.ResultBean.TransDataBean> transData = new ArrayList<>();
   private String[] typeArr = {"BTC", "LKT", "LTC", "ETH", "ETC", "ZEC"};
-  private SwipeRefreshLayout pool_swipe;
+  private SwipeRefreshLayout homeSwipe;
   private TextView jiajiaTxt;
   private ImageView jiajiaImg;
   private LinearLayout jiajiaLin;
@@ -150,7 +150,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
 
   private void initView() {
-    pool_swipe = (SwipeRefreshLayout) getActivity().findViewById(R.id.home_swipe);
+    homeSwipe = (SwipeRefreshLayout) getActivity().findViewById(R.id.home_swipe);
     vLinScan = (LinearLayout) getActivity().findViewById(R.id.lin_scan);
     vLinScan.setOnClickListener(new isClicks());
     //收款
@@ -202,12 +202,12 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
       public void onScrollChanged() {
         // Pull-to-refresh is allowed only at scroll offset 0. Otherwise a downward drag inside the
         // scroll view would start a refresh.
-        pool_swipe.setEnabled(scrollView.getScrollY() == 0);
+        homeSwipe.setEnabled(scrollView.getScrollY() == 0);
       }
     });
-    pool_swipe.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+    homeSwipe.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
             android.R.color.holo_orange_light);
-    pool_swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    homeSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         LogCat.e(TAG, "..............onRefresh..............");
@@ -217,8 +217,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     });
     PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getActivity());
     header.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, 0);
-    PtrClassicDefaultFooter header2 = new PtrClassicDefaultFooter(getActivity());
-    header2.setPadding(0, 0, 0, PtrLocalDisplay.dp2px(15.0F));
+    PtrClassicDefaultFooter footer = new PtrClassicDefaultFooter(getActivity());
+    footer.setPadding(0, 0, 0, PtrLocalDisplay.dp2px(15.0F));
   }
 
   private void setListAdapter() {
@@ -241,7 +241,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
     OkhttpUtils.getInstance().postFromDate(TAG, Ini.HOMEPAGE, map, new OkhttpUtils.RequestCallBack() {
       @Override
       public void onFailure(Call call, final IOException e) {
-        pool_swipe.setRefreshing(false);
+        homeSwipe.setRefreshing(false);
         removeLoading();
         removeAppLoading();
         AlertDialog.removeLoading();
@@ -252,7 +252,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
       @Override
       public void onResponse(String result) {
         LogCat.e(TAG, "首页" + result);
-        pool_swipe.setRefreshing(false);
+        homeSwipe.setRefreshing(false);
         removeLoading();
         removeAppLoading();
         AlertDialog.removeLoading();
@@ -262,8 +262,8 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         if (ListData != null) {
           ListData.clear();
         }
-        if (ListView != null) {
-          ListView.clear();
+        if (transData != null) {
+          transData.clear();
         }
         try {
           final HomePageBean homeBean = new Gson().fromJson(result, HomePageBean.class);
@@ -274,7 +274,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
                 // Any exception here is caught, including one from a null result or missing
                 // jiajiabao data. The error image is shown instead, and parsing of the rest
                 // continues.
-                Glide.get((Context) getActivity()).clearMemory();
+                Glide.get(getActivity()).clearMemory();
                 Glide.with(getActivity()).load(homeBean.getResult().getJiajiabao_data().getUrl_picture()).error(R.mipmap.imgbigerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(jiajiaImg);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -287,7 +287,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
                 showTips(getString(R.string.app_catch));
               }
               if (homeBean.getResult() != null && homeBean.getResult().getTrans_data() != null) {
-                ListView.addAll(homeBean.getResult().getTrans_data());
+                transData.addAll(homeBean.getResult().getTrans_data());
               }
               // The dialog appears only when the notify block is present, hasNotify is 1 and title,
               // content and date are all non-null.
@@ -594,105 +594,105 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
           getActivity().startActivityForResult(intent, 1);
           break;
         case R.id.receivables_record:
-          Intent intent1 = new Intent(getActivity(), ActivityHomeRecord.class);
-          Bundle bundle = new Bundle();
-          bundle.putString("txtype", "0");
-          intent1.putExtras(bundle);
-          getActivity().startActivityForResult(intent1, 3);
+          Intent receivablesIntent = new Intent(getActivity(), ActivityHomeRecord.class);
+          Bundle receivablesBundle = new Bundle();
+          receivablesBundle.putString("txtype", "0");
+          receivablesIntent.putExtras(receivablesBundle);
+          getActivity().startActivityForResult(receivablesIntent, 3);
           break;
         case R.id.transfer_record:
-          Intent intent2 = new Intent(getActivity(), ActivityHomeRecord.class);
-          Bundle bundle2 = new Bundle();
-          bundle2.putString("txtype", "1");
-          intent2.putExtras(bundle2);
-          getActivity().startActivityForResult(intent2, 33);
+          Intent transfersIntent = new Intent(getActivity(), ActivityHomeRecord.class);
+          Bundle transfersBundle = new Bundle();
+          transfersBundle.putString("txtype", "1");
+          transfersIntent.putExtras(transfersBundle);
+          getActivity().startActivityForResult(transfersIntent, 33);
           break;
         case R.id.jiajiabao:
           if (ListData.size() > 0
                   && ListData.get(0).getJiajiabao_data() != null
                   ) {
-            Intent income1 = new Intent(getActivity(), ActivityHomeH5.class);
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("content", "" + getString(R.string.jiajiabao));
+            Intent jiajiabaoIntent = new Intent(getActivity(), ActivityHomeH5.class);
+            Bundle jiajiabaoBundle = new Bundle();
+            jiajiabaoBundle.putString("content", "" + getString(R.string.jiajiabao));
             // The page URL is the server URL with HashUtil.HashStr() appended directly, without a
             // separator.
-            bundle4.putString("pagUrl", (ListData.get(0).getJiajiabao_data().getUrl() + com.evrotor.utils.HashUtil.HashStr()));
-            LogCat.e(TAG, "url.............." + (ListData.get(0).getJiajiabao_data().getUrl() + com.evrotor.utils.HashUtil.HashStr()));
-            income1.putExtras(bundle4);
-            getActivity().startActivityForResult(income1, 723);
+            jiajiabaoBundle.putString("pagUrl", (ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr()));
+            LogCat.e(TAG, "url.............." + (ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr()));
+            jiajiabaoIntent.putExtras(jiajiabaoBundle);
+            getActivity().startActivityForResult(jiajiabaoIntent, 723);
           } else {
             showTips(getString(R.string.app_catch));
           }
           break;
         case R.id.btcmills:
           if (ListData.size() > 0 && ListData.get(0).getBTC_machine_data() != null) {
-            Intent income1 = new Intent(getActivity(), ActivityHomeH5.class);
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("content", "BTC矿机");
-            bundle4.putString("pagUrl", ListData.get(0).getBTC_machine_data().getUrl() + "");
-            income1.putExtras(bundle4);
-            getActivity().startActivityForResult(income1, 73);
+            Intent btcMillsIntent = new Intent(getActivity(), ActivityHomeH5.class);
+            Bundle btcMillsBundle = new Bundle();
+            btcMillsBundle.putString("content", "BTC矿机");
+            btcMillsBundle.putString("pagUrl", ListData.get(0).getBTC_machine_data().getUrl() + "");
+            btcMillsIntent.putExtras(btcMillsBundle);
+            getActivity().startActivityForResult(btcMillsIntent, 73);
           } else {
             showTips(getString(R.string.app_catch));
           }
           break;
         case R.id.btccontract:
-          Intent intent4 = new Intent(getActivity(), ActivityHomeContract.class);
-          Bundle bundle5 = new Bundle();
-          bundle5.putString("txtype", "BTC");
+          Intent btcContractIntent = new Intent(getActivity(), ActivityHomeContract.class);
+          Bundle btcContractBundle = new Bundle();
+          btcContractBundle.putString("txtype", "BTC");
           // dateType 2 is used by the contract entries, and 3 by the profit entries below.
-          bundle5.putInt("dateType", 2);
-          intent4.putExtras(bundle5);
-          getActivity().startActivityForResult(intent4, 5);
+          btcContractBundle.putInt("dateType", 2);
+          btcContractIntent.putExtras(btcContractBundle);
+          getActivity().startActivityForResult(btcContractIntent, 5);
           break;
         case R.id.ethmills:
           if (ListData.size() > 0 && ListData.get(0).getETH_machine_data() != null) {
-            Intent income1 = new Intent(getActivity(), ActivityHomeH5.class);
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("content", "ETH矿机");
-            bundle4.putString("pagUrl", ListData.get(0).getETH_machine_data().getUrl() + "");
-            income1.putExtras(bundle4);
-            getActivity().startActivityForResult(income1, 7);
+            Intent ethMillsIntent = new Intent(getActivity(), ActivityHomeH5.class);
+            Bundle ethMillsBundle = new Bundle();
+            ethMillsBundle.putString("content", "ETH矿机");
+            ethMillsBundle.putString("pagUrl", ListData.get(0).getETH_machine_data().getUrl() + "");
+            ethMillsIntent.putExtras(ethMillsBundle);
+            getActivity().startActivityForResult(ethMillsIntent, 7);
           } else {
             showTips(getString(R.string.app_err));
           }
           break;
         case R.id.ethcontract:
-          Intent intent5 = new Intent(getActivity(), ActivityHomeContract.class);
-          Bundle bundle6 = new Bundle();
-          bundle6.putString("txtype", "ETH");
-          bundle6.putInt("dateType", 2);
-          intent5.putExtras(bundle6);
-          getActivity().startActivityForResult(intent5, 55);
+          Intent ethContractIntent = new Intent(getActivity(), ActivityHomeContract.class);
+          Bundle ethContractBundle = new Bundle();
+          ethContractBundle.putString("txtype", "ETH");
+          ethContractBundle.putInt("dateType", 2);
+          ethContractIntent.putExtras(ethContractBundle);
+          getActivity().startActivityForResult(ethContractIntent, 55);
           break;
         case R.id.more:
-          Intent intent6 = new Intent(getActivity(), ActivityHomeMore.class);
-          getActivity().startActivityForResult(intent6, 7333);
+          Intent moreIntent = new Intent(getActivity(), ActivityHomeMore.class);
+          getActivity().startActivityForResult(moreIntent, 7333);
           break;
         case R.id.btc_profitlin:
-          Intent intent7 = new Intent(getActivity(), ActivityHomeContract.class);
-          Bundle bundle7 = new Bundle();
-          bundle7.putString("txtype", "BTC");
-          bundle7.putInt("dateType", 3);
-          intent7.putExtras(bundle7);
-          getActivity().startActivityForResult(intent7, 5);
+          Intent btcProfitIntent = new Intent(getActivity(), ActivityHomeContract.class);
+          Bundle btcProfitBundle = new Bundle();
+          btcProfitBundle.putString("txtype", "BTC");
+          btcProfitBundle.putInt("dateType", 3);
+          btcProfitIntent.putExtras(btcProfitBundle);
+          getActivity().startActivityForResult(btcProfitIntent, 5);
           break;
         case R.id.eth_profitlin:
-          Intent intent8 = new Intent(getActivity(), ActivityHomeContract.class);
-          Bundle bundle8 = new Bundle();
-          bundle8.putString("txtype", "ETH");
-          bundle8.putInt("dateType", 3);
-          intent8.putExtras(bundle8);
-          getActivity().startActivityForResult(intent8, 7);
+          Intent ethProfitIntent = new Intent(getActivity(), ActivityHomeContract.class);
+          Bundle ethProfitBundle = new Bundle();
+          ethProfitBundle.putString("txtype", "ETH");
+          ethProfitBundle.putInt("dateType", 3);
+          ethProfitIntent.putExtras(ethProfitBundle);
+          getActivity().startActivityForResult(ethProfitIntent, 7);
           break;
         case R.id.jiajiabao_lin://加加宝
           if (ListData.size() > 0 && ListData.get(0).getJiajiabao_data() != null) {
-            Intent income1 = new Intent(getActivity(), ActivityHomeH5.class);
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("content", "" + getString(R.string.jiajiabao));
-            bundle4.putString("pagUrl", ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr());
-            income1.putExtras(bundle4);
-            getActivity().startActivityForResult(income1, 722);
+            Intent jiajiabaoIntent = new Intent(getActivity(), ActivityHomeH5.class);
+            Bundle jiajiabaoBundle = new Bundle();
+            jiajiabaoBundle.putString("content", "" + getString(R.string.jiajiabao));
+            jiajiabaoBundle.putString("pagUrl", ListData.get(0).getJiajiabao_data().getUrl() + HashUtil.HashStr());
+            jiajiabaoIntent.putExtras(jiajiabaoBundle);
+            getActivity().startActivityForResult(jiajiabaoIntent, 722);
           } else {
             showTips(getString(R.string.app_err));
           }
@@ -720,7 +720,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
     @Override
     public int getCount() {
-      return ListView != null ? ListView.size() : 0;
+      return transData != null ? transData.size() : 0;
     }
 
     @Override
@@ -736,7 +736,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-      if (ListView != null) {
+      if (transData != null) {
         final ViewHolder holder;
         // A row view is inflated once and then recycled. Its ViewHolder is stored as the tag so
         // later binds skip the findViewById lookups.
@@ -754,14 +754,14 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         } else {
           holder = (ViewHolder) convertView.getTag();
         }
-        final String amountTxt = "" + ListView.get(position).getTrans_amount();
-        final String symbolTxt = "" + ListView.get(position).getTrans_symbol();
-        final String timeTxt = "" + ListView.get(position).getTrans_time();
-        final String stateTxt = "" + ListView.get(position).getTrans_state();
-        String image = "" + ListView.get(position).getPictureurl();
+        final String amountTxt = "" + transData.get(position).getTrans_amount();
+        final String symbolTxt = "" + transData.get(position).getTrans_symbol();
+        final String timeTxt = "" + transData.get(position).getTrans_time();
+        final String stateTxt = "" + transData.get(position).getTrans_state();
+        String image = "" + transData.get(position).getPictureurl();
 
         try {
-          Glide.get((Context) getActivity()).clearMemory();
+          Glide.get(getActivity()).clearMemory();
           Glide.with(getActivity()).load("" + image).error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.img);
         } catch (Exception e) {
           e.printStackTrace();
@@ -780,9 +780,9 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
             Intent intent = new Intent(getActivity(), ActivityCurrencyDetails.class);
             Bundle bundle = new Bundle();
             bundle.putString("state", "" + stateTxt);
-            bundle.putString("txid", "" + ListView.get(position).getTrans_id());
-            bundle.putString("symbol", "" + ListView.get(position).getTrans_symbol());
-            bundle.putString("txType", "" + ListView.get(position).getTxtype());
+            bundle.putString("txid", "" + transData.get(position).getTrans_id());
+            bundle.putString("symbol", "" + transData.get(position).getTrans_symbol());
+            bundle.putString("txType", "" + transData.get(position).getTxtype());
             intent.putExtras(bundle);
             startActivityForResult(intent, 1);
           }
@@ -867,17 +867,17 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
         if (scanResult.getContents() != null) {
           boolean scanState = true;
           LogCat.e(TAG, "扫一扫返回的数据:" + result);
-          String addAr = "" + result;
+          String address = "" + result;
           // The query is cut first, then the text is split on ':'. For example,
           // "bitcoin:1Abc?amount=0.1" gives ["bitcoin", "1Abc"], so the address is "1Abc". Text
           // without ':' is passed through whole, query included, for any coin.
-          String[] add = result.split("\\?");
-          add = add[0].split("\\:");
-          if (add.length > 1) {
+          String[] parts = result.split("\\?");
+          parts = parts[0].split("\\:");
+          if (parts.length > 1) {
             // A prefixed address is accepted only while BTC is the chosen coin. For any other coin
             // it is rejected with a tip.
             if ("BTC".equals(nameCodeCn.toUpperCase())) {
-              addAr = "" + add[1];
+              address = "" + parts[1];
             } else {
               showTips("当前地址非" + nameCodeCn + "地址");
               scanState = false;
@@ -887,7 +887,7 @@ public class FragmentHome extends BasicFragment implements DownAPKService.DownAp
             Intent turnIntent = new Intent(getActivity(), ActivityTurnMoney.class);
             Bundle bundle = new Bundle();
             bundle.putString("nameCn", "" + nameCodeCn.toUpperCase());
-            bundle.putString("address", "" + addAr);
+            bundle.putString("address", "" + address);
             turnIntent.putExtras(bundle);
             startActivityForResult(turnIntent, 1);
           }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -81,24 +82,24 @@ public class FragmentPool extends BasicFragment {
     public static String[] typeUrl = new String[]{Contacts.POOL_BTC, Contacts.POOL_ETH};
     private static final String TAG = "FragmentPool";
 
-    List<String> dataX = new ArrayList<>();
-    List<Float> data1Y1 = new ArrayList<>();
-    List<Float> data1Y2 = new ArrayList<>();
-    List<String> dataX3 = new ArrayList<>();
-    List<Float> data1Y3 = new ArrayList<>();
-    List<Float> data1Y33 = new ArrayList<>();
+    List<String> hashrateX = new ArrayList<>();
+    List<Float> hashrateY = new ArrayList<>();
+    List<Float> rejectY = new ArrayList<>();
+    List<String> profitX = new ArrayList<>();
+    List<Float> profitY = new ArrayList<>();
+    List<Float> profitY2 = new ArrayList<>();
 
     /**
      * Empties every chart series before a response is parsed. Without this, points from the
      * previous request or symbol would be appended to the new ones.
      */
     private void cleanDate() {
-        if (null != dataX) dataX.clear();
-        if (null != data1Y1) data1Y1.clear();
-        if (null != data1Y2) data1Y2.clear();
-        if (null != dataX3) dataX3.clear();
-        if (null != data1Y3) data1Y3.clear();
-        if (null != data1Y33) data1Y33.clear();
+        if (null != hashrateX) hashrateX.clear();
+        if (null != hashrateY) hashrateY.clear();
+        if (null != rejectY) rejectY.clear();
+        if (null != profitX) profitX.clear();
+        if (null != profitY) profitY.clear();
+        if (null != profitY2) profitY2.clear();
         if (null != chart_Stress) chart_Stress.clear();
         if (null != chart_Profit) chart_Profit.clear();
     }
@@ -123,15 +124,15 @@ public class FragmentPool extends BasicFragment {
                 // previous symbol's chart.
                 cleanDate();
                 pool_swipe.setRefreshing(false);
-                if (data1Y1.size() == 0) {
+                if (hashrateY.size() == 0) {
                     chart_Stress.setNoDataText("" + getString(R.string.app_null));
                 } else {
-                    LineChartShow.setLineChart(chart_Stress, dataX, data1Y1, data1Y2, "" + getString(R.string.forcerejection), true);
+                    LineChartShow.setLineChart(chart_Stress, hashrateX, hashrateY, rejectY, "" + getString(R.string.forcerejection), true);
                 }
-                if (data1Y3.size() == 0) {
+                if (profitY.size() == 0) {
                     chart_Profit.setNoDataText("" + getString(R.string.app_null));
                 } else {
-                    LineChartShow.setLineChart(chart_Profit, dataX3, data1Y3, data1Y33, "" + getString(R.string.profits), true);
+                    LineChartShow.setLineChart(chart_Profit, profitX, profitY, profitY2, "" + getString(R.string.profits), true);
                 }
             }
 
@@ -156,7 +157,7 @@ public class FragmentPool extends BasicFragment {
                             if (poolBtcBean.getResult() != null && poolBtcBean.getResult().size() > 0) {
                                 for (int i = 0; i < poolBtcBean.getResult().get(0).getHashrate().size(); i++) {
                                     // A missing hashrate or reject rate defaults to "0" rather
-                                    // than being skipped. This keeps dataX, data1Y1 and data1Y2
+                                    // than being skipped. This keeps hashrateX, hashrateY and rejectY
                                     // the same length, so each time lines up with both of its
                                     // values.
                                     String hashrate_ = "0";
@@ -167,14 +168,14 @@ public class FragmentPool extends BasicFragment {
                                     if (poolBtcBean.getResult().get(0).getHashrate().get(i).getRejectRate() != null) {
                                         reject_ = poolBtcBean.getResult().get(0).getHashrate().get(i).getRejectRate() + "";
                                     }
-                                    data1Y2.add(Float.valueOf(reject_));
-                                    data1Y1.add(Float.valueOf(hashrate_));
-                                    dataX.add(poolBtcBean.getResult().get(0).getHashrate().get(i).getTime() + "");
+                                    rejectY.add(Float.valueOf(reject_));
+                                    hashrateY.add(Float.valueOf(hashrate_));
+                                    hashrateX.add(poolBtcBean.getResult().get(0).getHashrate().get(i).getTime() + "");
                                 }
                                 for (int i = 0; i < poolBtcBean.getResult().get(0).getProfit().size(); i++) {
-                                    String hashrate_ = "0";
+                                    String earn = "0";
                                     if (poolBtcBean.getResult().get(0).getProfit().get(i).getEarn() != null) {
-                                        hashrate_ = poolBtcBean.getResult().get(0).getProfit().get(i).getEarn() + "";
+                                        earn = poolBtcBean.getResult().get(0).getProfit().get(i).getEarn() + "";
                                     }
                                     // Date trimming example: a time string of length 10 keeps its
                                     // characters from index 5 onward. A string of 5 characters or
@@ -187,8 +188,8 @@ public class FragmentPool extends BasicFragment {
                                     // Inserting at index 0 reverses the server order. Three
                                     // entries a, b, c end up as c, b, a, and x and y are reversed
                                     // together, so the pairs still match.
-                                    dataX3.add(0, dateStr + "");
-                                    data1Y3.add(0, Float.valueOf(hashrate_));
+                                    profitX.add(0, dateStr + "");
+                                    profitY.add(0, Float.valueOf(earn));
                                 }
                                 poolProfit.setText("" + Function.cleanZero(poolBtcBean.getResult().get(0).getTwentyFourHEarnings()));
                                 poolProfitUnit.setText("" + poolBtcBean.getResult().get(0).getSymbol());
@@ -226,17 +227,17 @@ public class FragmentPool extends BasicFragment {
                     showTips(getString(R.string.app_catch));
                 }
                 // Both charts are decided by the size of their x list, after either success or a
-                // parse error. data1Y33 is never filled here, so the profit chart receives an
+                // parse error. profitY2 is never filled here, so the profit chart receives an
                 // empty second series.
-                if (dataX.size() == 0) {
+                if (hashrateX.size() == 0) {
                     chart_Stress.setNoDataText("" + getString(R.string.app_null));
                 } else {
-                    LineChartShow.setLineChart(chart_Stress, dataX, data1Y1, data1Y2, getString(R.string.forcerejection), true);
+                    LineChartShow.setLineChart(chart_Stress, hashrateX, hashrateY, rejectY, getString(R.string.forcerejection), true);
                 }
-                if (dataX3.size() == 0) {
+                if (profitX.size() == 0) {
                     chart_Profit.setNoDataText("" + getString(R.string.app_null));
                 } else {
-                    LineChartShow.setLineChart(chart_Profit, dataX3, data1Y3, data1Y33, "" + getString(R.string.profits), true);
+                    LineChartShow.setLineChart(chart_Profit, profitX, profitY, profitY2, "" + getString(R.string.profits), true);
                 }
             }
         });
@@ -250,31 +251,29 @@ public class FragmentPool extends BasicFragment {
     }
 
     /**
-     * Closing first keeps at most one popup open. The -1 and -2 passed to PopupWindow are
-     * MATCH_PARENT width and WRAP_CONTENT height.
+     * Closing first keeps at most one popup open.
      */
     private void openWindow() {
         closeWindow();
         LinearLayout menuView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.act_mining_ppw, null);
         initMoreOperButtonWindow(menuView);
-        mTitleWindow = new PopupWindow(menuView, -1, -2, true);
+        mTitleWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mTitleWindow.setAnimationStyle(R.style.PopupAnimation);
         // A background drawable, even a transparent one, is set so that outside touches can
         // dismiss the popup.
         mTitleWindow.setBackgroundDrawable(new ColorDrawable(0));
         mTitleWindow.setFocusable(true);
         mTitleWindow.setOutsideTouchable(true);
-        mTitleWindow.setSoftInputMode(1);
-        // Each setSoftInputMode call replaces the previous one, so only 32 takes effect.
-        mTitleWindow.setSoftInputMode(32);
+        mTitleWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        // Each setSoftInputMode call replaces the previous one, so only ADJUST_PAN takes effect.
+        mTitleWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         mTitleWindow.showAsDropDown(relEnter);
     }
 
     private void initMoreOperButtonWindow(LinearLayout menuView) {
         gridView_Type = (GridView) menuView.findViewById(R.id.title_type_gridView);
-        int num = typeArr.length;
         // Two symbols give two columns. Three or more give three columns.
-        if (num > 2) gridView_Type.setNumColumns(3);
+        if (typeArr.length > 2) gridView_Type.setNumColumns(3);
         else gridView_Type.setNumColumns(2);
         vAdapter_Title = new AdapterTitleType(getActivity(), typeArr, isType);
         gridView_Type.setVerticalSpacing(10);

@@ -61,7 +61,6 @@ public class FragmentQuotation extends BasicFragment {
         map.put("version", "1.1");
         map.put("lang", UserCache.getLang());
         map.put("cl", "app");
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.PRICELIST, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -82,16 +81,16 @@ public class FragmentQuotation extends BasicFragment {
                     vListData.clear();
                 }
                 try {
-                    PricelistBean Bean = new Gson().fromJson(result, PricelistBean.class);
-                    if (Bean != null) {
-                        if (Bean.getErrno() == 0) {
-                            if (Bean.getResult() != null) {
-                                vListData.addAll(Bean.getResult());
+                    PricelistBean bean = new Gson().fromJson(result, PricelistBean.class);
+                    if (bean != null) {
+                        if (bean.getErrno() == 0) {
+                            if (bean.getResult() != null) {
+                                vListData.addAll(bean.getResult());
                             }
-                        } else if (Bean.getErrno() == 1001 || Bean.getErrno() == 1002) {
+                        } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {
                             Signout();
                         } else {
-                            showTips(Bean.getErr_msg());
+                            showTips(bean.getErr_msg());
                         }
 
                     }
@@ -293,7 +292,7 @@ public class FragmentQuotation extends BasicFragment {
                 // Image loading errors are caught and logged, so a bad picture URL never stops the
                 // text fields from being filled.
                 try {
-                    Glide.get((Context) getActivity()).clearMemory();
+                    Glide.get(getActivity()).clearMemory();
                     Glide.with(getActivity())
                             .load("" + symbolurl)
                             .error(R.mipmap.imgerr)

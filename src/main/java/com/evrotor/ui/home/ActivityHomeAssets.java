@@ -61,7 +61,6 @@ public class ActivityHomeAssets extends BaseActivity {
         map.put("code", PackageUtil.getVersionCode(MyApplication.getContext()));
         // A null token is sent as the string "null".
         map.put("token", UserCache.getToken() + "");
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate(TAG, Ini.PROPERTYPAGE, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -81,22 +80,22 @@ public class ActivityHomeAssets extends BaseActivity {
                     vListData.clear();
                 }
                 try {
-                    PropertypageBean Bean = new Gson().fromJson(result, PropertypageBean.class);
-                    if (Bean != null) {
-                        if (Bean.getErrno() == 0) {
+                    PropertypageBean bean = new Gson().fromJson(result, PropertypageBean.class);
+                    if (bean != null) {
+                        if (bean.getErrno() == 0) {
                             // The balance is rounded to two decimals before cleanZero. For example
                             // "12.3456" becomes "12.35".
                             DecimalFormat df = new DecimalFormat("0.00");
-                            vTxt_MoneySum.setText(Function.cleanZero("" + df.format(Double.parseDouble(Bean.getResult().getBalance()))));
-                            if (Bean.getResult().getAccount() != null) {
-                                vListData.addAll(Bean.getResult().getAccount());
+                            vTxt_MoneySum.setText(Function.cleanZero("" + df.format(Double.parseDouble(bean.getResult().getBalance()))));
+                            if (bean.getResult().getAccount() != null) {
+                                vListData.addAll(bean.getResult().getAccount());
                             } else {
                                 showTips(getString(R.string.app_null));
                             }
-                        } else if (Bean.getErrno() == 1001 || Bean.getErrno() == 1002) {
+                        } else if (bean.getErrno() == 1001 || bean.getErrno() == 1002) {
                             Signout();
                         } else {
-                            showTips(Bean.getErr_msg());
+                            showTips(bean.getErr_msg());
                         }
 
                     } else {
@@ -259,14 +258,14 @@ public class ActivityHomeAssets extends BaseActivity {
                 }
                 // The symbol is lowercased here and uppercased again for display, so "Btc" shows
                 // as "BTC".
-                final String s = vListData.get(i).getSymbol().toLowerCase();
+                final String nameEn = vListData.get(i).getSymbol().toLowerCase();
                 final String nameCn = vListData.get(i).getSymbol_cn();
                 final String amount = vListData.get(i).getAmount();
                 final String address = vListData.get(i).getAddress();
                 final String pictureurl = vListData.get(i).getPictureurl();
                 // Image loading errors are caught and logged so the row's text is still filled.
                 try {
-                    Glide.get((Context) ActivityHomeAssets.this).clearMemory();
+                    Glide.get(ActivityHomeAssets.this).clearMemory();
                     Glide.with(ActivityHomeAssets.this)
                             .load("" + pictureurl)
                             .error(R.mipmap.imgerr)
@@ -279,7 +278,7 @@ public class ActivityHomeAssets extends BaseActivity {
                 // Unlike the total, the amount goes through cleanZero without first being rounded
                 // to two decimals.
                 holder.typeMoney.setText("" + Function.cleanZero(amount));
-                holder.typeEnName.setText("" + s.toUpperCase());
+                holder.typeEnName.setText("" + nameEn.toUpperCase());
                 holder.typeAddress.setText("" + address);
                 // The copy listener is set on every bind, so a recycled row always copies the
                 // address it currently shows.

@@ -167,7 +167,6 @@ public class ActivityHomeRecord extends BaseActivity {
         vMaps.put("lang", UserCache.getLang());
         vMaps.put("token", "" + UserCache.getToken());
         vMaps.put("txtype", type);
-        OkhttpUtils.getInstance();
         OkhttpUtils.postFromDate("ActivityHomeRecord", Ini.TRANSHISTORY, vMaps, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -274,7 +273,7 @@ public class ActivityHomeRecord extends BaseActivity {
                 // Icon loading errors are caught and printed, so the row's other fields are still
                 // bound.
                 try{
-                    Glide.get((Context) ActivityHomeRecord.this).clearMemory();
+                    Glide.get(ActivityHomeRecord.this).clearMemory();
                     Glide.with(ActivityHomeRecord.this).load(""+picurl).error(R.mipmap.imgerr).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.outImg);
                 }catch (Exception e){
                     e.printStackTrace();
