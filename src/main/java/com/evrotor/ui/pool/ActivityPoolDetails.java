@@ -156,8 +156,7 @@ public class ActivityPoolDetails extends BaseActivity {
         map.put("symbol", "" + symbol);
         map.put("lang", UserCache.getLang());
         map.put("token", "" + UserCache.getToken());
-        OkhttpUtils okhttpUtils = OkhttpUtils.getInstance();
-        okhttpUtils.postFromDate(TAG, Contacts.POOL_PROFIT, map, new OkhttpUtils.RequestCallBack() {
+        OkhttpUtils.getInstance().postFromDate(TAG, Contacts.POOL_PROFIT, map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // On failure the existing list and chart data are kept and redrawn unchanged.

@@ -134,8 +134,7 @@ public class ActivityPoolMiner extends BaseActivity {
         m_map.put("symbol", "" + symbol);
         m_map.put("lang", UserCache.getLang());
         m_map.put("token", "" + UserCache.getToken());
-        OkhttpUtils okhttpUtils = OkhttpUtils.getInstance();
-        okhttpUtils.postFromDate(TAG, Contacts.POOLMINER, m_map, new OkhttpUtils.RequestCallBack() {
+        OkhttpUtils.getInstance().postFromDate(TAG, Contacts.POOLMINER, m_map, new OkhttpUtils.RequestCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Stop both progress indicators and redraw so the cleared list shows as empty.
