@@ -4,6 +4,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,10 +66,10 @@ public final class Detector {
 	 * input. The returned points always belong to the matrix passed into the result.
 	 */
 	public static PDF417DetectorResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple) throws NotFoundException {
-		com.google.zxing.common.BitMatrix bitMatrix = image.getBlackMatrix();
+		BitMatrix bitMatrix = image.getBlackMatrix();
 		List<ResultPoint[]> linePoints = detect(multiple, bitMatrix);
 		if (linePoints.isEmpty()) {
-			com.google.zxing.common.BitMatrix rotatedImage = bitMatrix.clone();
+			BitMatrix rotatedImage = bitMatrix.clone();
 			rotatedImage.rotate180();
 			linePoints = detect(multiple, rotatedImage);
 			bitMatrix = rotatedImage;
@@ -76,7 +77,7 @@ public final class Detector {
 		return new PDF417DetectorResult(bitMatrix, linePoints);
 	}
 
-	private static List<ResultPoint[]> detect(boolean multiple, com.google.zxing.common.BitMatrix image) {
+	private static List<ResultPoint[]> detect(boolean multiple, BitMatrix image) {
 		List<ResultPoint[]> linePoints = new ArrayList<>();
 		int row = 0;
 		int startColumn = 0;
@@ -135,7 +136,7 @@ public final class Detector {
 	 * Returns the first and last column of the pattern in one row, or null. Runs alternate colour,
 	 * and the first run counts set pixels when whiteFirst is false.
 	 */
-	private static int[] findGuardPattern(com.google.zxing.common.BitMatrix matrix, int left, int top, int width, boolean whiteFirst, int[] pattern, int[] counters) {
+	private static int[] findGuardPattern(BitMatrix matrix, int left, int top, int width, boolean whiteFirst, int[] pattern, int[] counters) {
 		int patternStart;
 		int counterPosition;
 		boolean isWhite;
@@ -184,7 +185,7 @@ public final class Detector {
 		return null;
 	}
 
-	private static ResultPoint[] findVertices(com.google.zxing.common.BitMatrix image, int top, int left) {
+	private static ResultPoint[] findVertices(BitMatrix image, int top, int left) {
 		int height = image.getHeight();
 		int width = image.getWidth();
 		ResultPoint[] result = new ResultPoint[8];
@@ -204,7 +205,7 @@ public final class Detector {
 	 * Returns top-left, top-right, bottom-left, bottom-right, or all null when the pattern is not
 	 * found.
 	 */
-	private static ResultPoint[] findRowsWithPattern(com.google.zxing.common.BitMatrix image, int height, int width, int startRow, int leftOffset, int[] pattern) {
+	private static ResultPoint[] findRowsWithPattern(BitMatrix image, int height, int width, int startRow, int leftOffset, int[] pattern) {
 		ResultPoint[] result = new ResultPoint[4];
 		int[] counters = new int[pattern.length];
 		boolean found;
