@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.zxing.WriterException;
 import com.evrotor.R;
@@ -146,8 +147,8 @@ public class ActivityCurrencyDetails extends BaseActivity {
                         // Malformed JSON lands in the JsonSyntaxException handler below and shows
                         // the generic app_catch tip.
                         try {
-                            com.google.gson.Gson gsonT = new com.google.gson.Gson();
-                            TransrecordBean datas = gsonT.fromJson(s, TransrecordBean.class);
+                            Gson gson = new Gson();
+                            TransrecordBean datas = gson.fromJson(s, TransrecordBean.class);
                             if (null != datas) {
                                 if (datas.getErrno() == 0) {
                                     if (datas.getResult() != null) {

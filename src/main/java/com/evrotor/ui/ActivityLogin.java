@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.evrotor.R;
 import com.evrotor.base.BaseActivity;
@@ -72,8 +73,8 @@ public class ActivityLogin extends BaseActivity {
                         // Only a fixed message is logged here, never the response body.
                         LogCat.e(TAG, "登录返回的信息");
                         try {
-                            com.google.gson.Gson gsonT = new com.google.gson.Gson();
-                            LoginBean datas = gsonT.fromJson(s, LoginBean.class);
+                            Gson gson = new Gson();
+                            LoginBean datas = gson.fromJson(s, LoginBean.class);
                             if (null != datas) {
                                 if (datas.getErrno() == 0) {
                                     if (datas.getResult() != null) {
